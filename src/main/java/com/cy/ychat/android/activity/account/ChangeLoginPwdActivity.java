@@ -1,0 +1,119 @@
+package com.cy.ychat.android.activity.account;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cy.ychat.android.R;
+import com.cy.ychat.android.activity.BaseActivity;
+import com.cy.ychat.android.common.Consts;
+import com.cy.ychat.android.pojo.RequestAccount;
+import com.cy.ychat.android.pojo.ResultBase;
+import com.cy.ychat.android.util.FileUtils;
+import com.cy.ychat.android.util.HttpUtils;
+import com.cy.ychat.android.util.ToastUtils;
+import com.cy.ychat.android.view.CustomDialog;
+
+import okhttp3.Call;
+
+/**
+ * 类描述：修改登陆密码
+ */
+public class ChangeLoginPwdActivity extends BaseActivity {
+
+    @BindView(R.id.tv_cancel) TextView tvCancel;
+    @BindView(R.id.tv_complete) TextView tvComplete;
+    @BindView(R.id.edt_old_pwd) EditText edtOldPwd;
+    @BindView(R.id.edt_new_pwd) EditText edtNewPwd;
+    @BindView(R.id.edt_new_pwd_again) EditText edtNewPwdAgain;
+
+    private String mStrOldPwd;
+    private String mStrNewPwd;
+
+    private MaterialDialog mDlgSubmit;
+
+    @Override
+    protected void onCreate( Bundle savedInstanceState ) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_login_pwd);
+        ButterKnife.bind(this);
+        init();
+    }
+
+    private void init() {
+        mDlgSubmit = CustomDialog.loading(this, "提交中...");
+    }
+
+    private boolean inputCheck() {
+        boolean result = false;
+        do {
+            mStrOldPwd = edtOldPwd.getText().toString().trim();
+            mStrNewPwd = edtNewPwd.getText().toString().trim();
+            String newPwdA = edtNewPwdAgain.getText().toString().trim();
+            if (mStrOldPwd.length() < 6) {
+                ToastUtils.showShort(mActivity, "旧密码格式不正确");
+                break;
+            }
+            if (mStrNewPwd.length() < 6) {
+                ToastUtils.showShort(mActivity, "新密码格式不正确");
+                break;
+            }
+            if (!mStrNewPwd.equals(newPwdA)) {
+                ToastUtils.showShort(mActivity, "两次密码输入不一致");
+                break;
+            }
+            result = true;
+        } while (false);
+        return result;
+    }
+
+    @OnClick({ R.id.tv_cancel, R.id.tv_complete }) public void onViewClicked( View view ) {
+        switch (view.getId()) {
+            case R.id.tv_cancel:
+                finish();
+                break;
+            case R.id.tv_complete:
+                if (inputCheck()) {
+                    changePwd();
+                }
+                break;
+        }
+    }
+
+    private void changePwd() {
+
+        mDlgSubmit.show();
+        RequestAccount requestAccount = new RequestAccount(mActivity);
+        requestAccount.setOldPassword(FileUtils.MD5(mStrOldPwd));
+        requestAccount.setNewPassword(FileUtils.MD5(mStrNewPwd));
+
+        HttpUtils.postJson(Consts.MODIFY_LOING_PWD_PATH, requestAccount, new HttpUtils.ResultCallback<ResultBase>() {
+
+            @Override
+            public void onError( Call call, Exception e ) {
+                ToastUtils.showShort(mActivity, "服务器开小差了");
+            }
+
+            @Override
+            public void onResponse( Call call, ResultBase result ) {
+                if (result.isSuccessful()) {
+                    ToastUtils.showShort(mActivity, "修改密码成功");
+                    finish();
+                } else {
+                    ResultBase.handleError(mActivity, result);
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                mDlgSubmit.dismiss();
+            }
+        });
+    }
+}

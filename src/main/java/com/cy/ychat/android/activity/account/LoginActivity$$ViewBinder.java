@@ -1,0 +1,123 @@
+package com.cy.ychat.android.activity.account;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.cy.ychat.android.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+// Generated code from Butter Knife. Do not modify!
+public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
+	@Override
+	public Unbinder bind(Finder finder, T target, Object source) {
+		InnerUnbinder<T> unbinder = createUnbinder(target);
+		View view;
+		view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
+		target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+		view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
+		target.llytBack = (LinearLayout) finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+		unbinder.llytBackView = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
+		view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+		target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+		view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
+		target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+		view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'");
+		target.edtPhone = (EditText) finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
+		view = finder.findRequiredView(source, R.id.edt_pwd, "field 'edtPwd'");
+		target.edtPwd = (EditText) finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
+		view = finder.findRequiredView(source, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
+		target.flytPwdLogin = (FrameLayout) finder.castView(view, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
+		view = finder.findRequiredView(source, R.id.edt_code, "field 'edtCode'");
+		target.edtCode = (EditText) finder.castView(view, R.id.edt_code, "field 'edtCode'");
+		view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
+		target.tvGetCode = (TextView) finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+		unbinder.tvGetCodeView = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
+		view = finder.findRequiredView(source, R.id.flyt_code_login, "field 'flytCodeLogin'");
+		target.flytCodeLogin = (FrameLayout) finder.castView(view, R.id.flyt_code_login, "field 'flytCodeLogin'");
+		view = finder.findRequiredView(source, R.id.tv_change_login_way, "field 'tvChangeLoginWay' and method 'onViewClicked'");
+		target.tvChangeLoginWay = (TextView) finder.castView(view, R.id.tv_change_login_way, "field 'tvChangeLoginWay'");
+		unbinder.tvChangeLoginWayView = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
+		view = finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
+		target.tvLogin = (TextView) finder.castView(view, R.id.tv_login, "field 'tvLogin'");
+		unbinder.tvLoginView = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
+		return unbinder;
+	}
+
+	protected InnerUnbinder<T> createUnbinder(T target) {
+		return new InnerUnbinder<>(target);
+	}
+
+	protected static class InnerUnbinder<T extends LoginActivity> implements Unbinder {
+		private T target;
+
+		View llytBackView;
+
+		View tvGetCodeView;
+
+		View tvChangeLoginWayView;
+
+		View tvLoginView;
+
+		protected InnerUnbinder(T target) {
+			this.target = target;
+		}
+
+		@Override
+		public final void unbind() {
+			if (target == null) throw new IllegalStateException("Bindings already cleared.");
+			unbind(target);
+			target = null;
+		}
+
+		protected void unbind(T target) {
+			target.tvBack = null;
+			llytBackView.setOnClickListener(null);
+			target.llytBack = null;
+			target.tvTitle = null;
+			target.rivAvatar = null;
+			target.edtPhone = null;
+			target.edtPwd = null;
+			target.flytPwdLogin = null;
+			target.edtCode = null;
+			tvGetCodeView.setOnClickListener(null);
+			target.tvGetCode = null;
+			target.flytCodeLogin = null;
+			tvChangeLoginWayView.setOnClickListener(null);
+			target.tvChangeLoginWay = null;
+			tvLoginView.setOnClickListener(null);
+			target.tvLogin = null;
+		}
+	}
+}
