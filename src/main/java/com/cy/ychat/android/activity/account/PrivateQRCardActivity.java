@@ -77,7 +77,7 @@ public class PrivateQRCardActivity extends BaseActivity {
         }
 
         // The same string is both the QR content and the base of the saved file name.
-        mUrl = "http://203.0.113.10:9000/u/" + userInfo.getUserId();
+        mUrl = "http://203.0.113.2:9000/u/" + userInfo.getUserId();
         // Renders a 500 × 500 pixel QR image.
         Bitmap bitmap = QRReaderActivity.createQRImage(mUrl, 500, 500);
         ivQr.setImageBitmap(bitmap);

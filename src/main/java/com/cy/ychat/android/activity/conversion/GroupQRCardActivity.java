@@ -84,7 +84,7 @@ public class GroupQRCardActivity extends BaseActivity {
         HttpUtils.RequestParams requestParams = new HttpUtils.RequestParams();
         requestParams.add("groupId", info.getGroupId());
         requestParams.add("userId", RongIM.getInstance().getCurrentUserId());
-        mUrl = HttpUtils.makeGetUrl("http://203.0.113.10:9000/g/?", requestParams);
+        mUrl = HttpUtils.makeGetUrl("http://203.0.113.2:9000/g/?", requestParams);
 
         // A group with needInvite == 1 gets the alert text instead of a QR code, and ivQr is left
         // empty.

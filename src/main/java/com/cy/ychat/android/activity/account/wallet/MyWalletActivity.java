@@ -102,7 +102,7 @@ public class MyWalletActivity extends BaseActivity {
                 startActivity(new Intent(this, PayAccountActivity.class));
                 break;
             case R.id.flyt_pay_manage:
-                startActivity(new Intent(this, PayManageActivity.class));
+                startActivity(new Intent(this, PayPwdManageActivity.class));
                 break;
         }
     }

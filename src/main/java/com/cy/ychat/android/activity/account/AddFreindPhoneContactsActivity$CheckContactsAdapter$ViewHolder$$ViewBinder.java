@@ -1,0 +1,63 @@
+package com.cy.ychat.android.activity.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.cy.ychat.android.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * ButterKnife binder for AddFreindPhoneContactsActivity.CheckContactsAdapter.ViewHolder,
+ * the holder of a contact row. It looks up each bound id in the holder's view and casts it to
+ * the field's type; the holder has no click bindings.
+ */
+public class AddFreindPhoneContactsActivity$CheckContactsAdapter$ViewHolder$$ViewBinder<T extends AddFreindPhoneContactsActivity.CheckContactsAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_letter, "field 'tvLetter'");
+    target.tvLetter = (TextView) finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
+    view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_contact_name, "field 'tvContactName'");
+    target.tvContactName = (TextView) finder.castView(view, R.id.tv_contact_name, "field 'tvContactName'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
+    target.tvNickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+    view = finder.findRequiredView(source, R.id.tv_alert, "field 'tvAlert'");
+    target.tvAlert = (TextView) finder.castView(view, R.id.tv_alert, "field 'tvAlert'");
+    view = finder.findRequiredView(source, R.id.tv_accept, "field 'tvAccept'");
+    target.tvAccept = (TextView) finder.castView(view, R.id.tv_accept, "field 'tvAccept'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {  return new InnerUnbinder<>(target); }
+
+  protected static class InnerUnbinder<T extends AddFreindPhoneContactsActivity.CheckContactsAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.tvLetter = null;
+      target.rivAvatar = null;
+      target.tvContactName = null;
+      target.tvNickname = null;
+      target.tvAlert = null;
+      target.tvAccept = null;
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package com.cy.ychat.android.activity.account;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.cy.ychat.android.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * ButterKnife binder for AlipayRedpacketActivity.CollectionListAdapter.ViewHolder,
+ * the holder of a collection row. It looks up each bound id in the holder's view and casts it to
+ * the field's type; the holder has no click bindings.
+ */
+public class AlipayRedpacketActivity$CollectionListAdapter$ViewHolder$$ViewBinder<T extends AlipayRedpacketActivity.CollectionListAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.riv_avatar, "field 'riv_avatar'");
+    target.riv_avatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'riv_avatar'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tv_nickname'");
+    target.tv_nickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tv_nickname'");
+    view = finder.findRequiredView(source, R.id.tv_timestamp, "field 'tv_timestamp'");
+    target.tv_timestamp = (TextView) finder.castView(view, R.id.tv_timestamp, "field 'tv_timestamp'");
+    view = finder.findRequiredView(source, R.id.iv_collection, "field 'iv_collection'");
+    target.iv_collection = (ImageView) finder.castView(view, R.id.iv_collection, "field 'iv_collection'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {  return new InnerUnbinder<>(target); }
+
+  protected static class InnerUnbinder<T extends AlipayRedpacketActivity.CollectionListAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.riv_avatar = null;
+      target.tv_nickname = null;
+      target.tv_timestamp = null;
+      target.iv_collection = null;
+    }
+  }
+}

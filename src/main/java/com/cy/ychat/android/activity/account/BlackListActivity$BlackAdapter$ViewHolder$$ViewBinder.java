@@ -1,0 +1,54 @@
+package com.cy.ychat.android.activity.account;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.cy.ychat.android.R;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * ButterKnife binder for BlackListActivity.BlackAdapter.ViewHolder,
+ * the holder of a blacklist row. It looks up each bound id in the holder's view and casts it to
+ * the field's type; the holder has no click bindings.
+ */
+public class BlackListActivity$BlackAdapter$ViewHolder$$ViewBinder<T extends BlackListActivity.BlackAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_letter, "field 'tvLetter'");
+    target.tvLetter = (TextView) finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
+    view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {  return new InnerUnbinder<>(target); }
+
+  protected static class InnerUnbinder<T extends BlackListActivity.BlackAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.tvLetter = null;
+      target.rivAvatar = null;
+      target.tvName = null;
+    }
+  }
+}

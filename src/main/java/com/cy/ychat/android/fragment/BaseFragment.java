@@ -1,0 +1,19 @@
+package com.cy.ychat.android.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+
+/**
+ * 主页标签的基类
+ */
+public class BaseFragment extends Fragment {
+
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (Activity) context;
+    }
+}

@@ -1,0 +1,64 @@
+package com.cy.ychat.android.view;
+
+import android.graphics.Camera;
+import android.graphics.Matrix;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+/**
+ * 绕 X/Y 轴的 3D 翻转动画；reverse 为 true 时 Z 方向深度由 0 增到 depthZ，否则由 depthZ 减到 0
+ */
+public class Rotate3dAnimation extends Animation {
+
+    public static final int ROTATE_X_AXIS = 0;
+    public static final int ROTATE_Y_AXIS = 1;
+
+    private final float mFromDegrees;
+    private final float mToDegrees;
+    private final float mCenterX;
+    private final float mCenterY;
+    private final float mDepthZ;
+    private final int mRotateAxis;
+    private final boolean mReverse;
+    private Camera mCamera;
+
+    public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY,
+                             float depthZ, int rotateAxis, boolean reverse) {
+        mFromDegrees = fromDegrees;
+        mToDegrees = toDegrees;
+        mCenterX = centerX;
+        mCenterY = centerY;
+        mDepthZ = depthZ;
+        mRotateAxis = rotateAxis;
+        mReverse = reverse;
+    }
+
+    @Override
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
+        mCamera = new Camera();
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation t) {
+        float degrees = mFromDegrees + (mToDegrees - mFromDegrees) * interpolatedTime;
+        Matrix matrix = t.getMatrix();
+
+        mCamera.save();
+        if (mReverse) {
+            mCamera.translate(0.0f, 0.0f, mDepthZ * interpolatedTime);
+        } else {
+            mCamera.translate(0.0f, 0.0f, mDepthZ * (1.0f - interpolatedTime));
+        }
+        if (mRotateAxis == ROTATE_X_AXIS) {
+            mCamera.rotateX(degrees);
+        } else {
+            mCamera.rotateY(degrees);
+        }
+        mCamera.getMatrix(matrix);
+        mCamera.restore();
+
+        matrix.preTranslate(-mCenterX, -mCenterY);
+        matrix.postTranslate(mCenterX, mCenterY);
+    }
+}
