@@ -88,9 +88,13 @@ public class RongIM {
         return sInstance;
     }
 
-    public static void init(Context context) {
+    /** A new start of the app: the kit starts afresh (the store keeps its data). */
+    public static synchronized void init(Context context) {
         RongIMClient.init(context);
-        getInstance();
+        RongExtensionManager.getInstance().getExtensionModules().clear();
+        sConversationBehaviorListener = null;
+        sConversationListBehaviorListener = null;
+        sInstance = new RongIM();
     }
 
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {

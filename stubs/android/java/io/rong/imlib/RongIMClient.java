@@ -7,6 +7,7 @@ package io.rong.imlib;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import org.json.JSONObject;
 
@@ -150,8 +151,14 @@ public class RongIMClient {
         sFileServer = fileServer;
     }
 
+    /** A new start of the app: not connected, no listeners. The store keeps its data. */
     public static void init(Context context) {
-        getInstance();
+        RongIMClient client = getInstance();
+        client.mCurrentUserId = null;
+        client.mStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        client.mChangedListeners.clear();
+        sReceiveMessageListener = null;
+        sConnectionStatusListener = null;
     }
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
@@ -206,6 +213,7 @@ public class RongIMClient {
      */
     public static RongIMClient connect(final String token, final ConnectCallback callback) {
         final RongIMClient client = getInstance();
+        client.mCurrentUserId = null;
         client.setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
         new Thread(new Runnable() {
             @Override
@@ -386,10 +394,13 @@ public class RongIMClient {
         success(callback, result);
     }
 
+    /** Newest first; beginTime 0 searches from the latest, else messages sent before it. An empty keyword is an error. */
     public void searchMessages(Conversation.ConversationType type, String targetId, String keyword, int count, long beginTime,
                                ResultCallback<List<Message>> callback) {
         String userId = user(callback);
-        if (userId != null) {
+        if (userId != null && TextUtils.isEmpty(keyword)) {
+            callback.onError(ErrorCode.PARAMETER_ERROR);
+        } else if (userId != null) {
             success(callback, IMStore.getInstance().search(userId, type, targetId, keyword, count, beginTime));
         }
     }

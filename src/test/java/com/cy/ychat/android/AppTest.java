@@ -2,12 +2,17 @@ package com.cy.ychat.android;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cy.ychat.android.manager.AppManager;
 import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.pojo.UserInfo;
+import com.cy.ychat.android.util.FileUtils;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +25,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import ychat.server.Db;
 import ychat.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -58,6 +65,54 @@ public abstract class AppTest {
     /** A phone number no other test uses. */
     protected static String newPhone() {
         return String.format("139%08d", ++phones);
+    }
+
+    /** A registered user whose payment password is 123456 and whose security questions are set. */
+    protected static Db.User newUser(String nickName) {
+        synchronized (server.db) {
+            Db.User user = server.db.addUser(newPhone(), FileUtils.MD5("secret1"));
+            user.nickName = nickName;
+            user.payPassword = FileUtils.MD5("123456");
+            user.questions = new String[]{"q1", "q2", "q3"};
+            user.answers = new String[]{"a1", "a2", "a3"};
+            return user;
+        }
+    }
+
+    /** The app logged in as this user, as LoginActivity leaves it: token and user saved, IM connected. */
+    protected static void loginAs(Db.User user) {
+        Context app = RuntimeEnvironment.getApplication();
+        String json;
+        synchronized (server.db) {
+            server.db.newSession(user);
+            json = new Gson().toJson(server.db.self(user));
+        }
+        DataManager.getInstance().saveToken(app, user.token);
+        DataManager.getInstance().saveUserInfo(app, new Gson().fromJson(json, UserInfo.class));
+        AppManager.getInstance().setFirstStartApp(app, false);
+        final String[] connected = new String[1];
+        RongIM.connect(user.imToken, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+                connected[0] = userId;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        waitFor("IM to connect", () -> user.userId.equals(connected[0]));
+    }
+
+    /** Two users who are friends, each with the other's note name unset. */
+    protected static void befriend(Db.User a, Db.User b) {
+        synchronized (server.db) {
+            server.db.makeFriends(a, b, "", "");
+        }
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive on other threads). */

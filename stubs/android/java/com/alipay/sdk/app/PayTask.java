@@ -89,7 +89,7 @@ public class PayTask {
             int code = conn.getResponseCode();
             InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
             String reply = readAll(in);
-            if (code < 200 || code >= 300) {
+            if (code < 200 || code >= 300 || !reply.contains("\"isSuccessful\":1")) {
                 throw new IOException("HTTP " + code + " " + reply);
             }
         } finally {

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cy.ychat.android.R;
+import com.cy.ychat.android.activity.account.AlipayRedpacketActivity;
 import com.cy.ychat.android.activity.account.MyCollectionsActivity;
 import com.cy.ychat.android.activity.account.SettingActivity;
 import com.cy.ychat.android.activity.account.UserInfoActivity;
@@ -90,6 +91,9 @@ public class MeFragment extends BaseFragment {
                 break;
             case R.id.flyt_wallet:
                 startActivity(new Intent(mActivity, MyWalletActivity.class));
+                break;
+            case R.id.flyt_alipay_redpackage:
+                startActivity(new Intent(mActivity, AlipayRedpacketActivity.class));
                 break;
             case R.id.flyt_collection:
                 startActivity(new Intent(mActivity, MyCollectionsActivity.class));

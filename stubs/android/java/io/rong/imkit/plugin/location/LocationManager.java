@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM kit's location manager: the location comes from Android's
-// LocationManager (last known fix, else the first update), the province and city from
-// android.location.Geocoder. The listener is called on a background thread.
+// LocationManager (last known fix, else the first update), the province and city from one
+// android.location.Geocoder (field mGeocoder, made on the first bindConversation). The listener is
+// called on a background thread.
 package io.rong.imkit.plugin.location;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class LocationManager {
     private static final LocationManager sInstance = new LocationManager();
 
     private Context mContext;
+    private Geocoder mGeocoder;
     private IMyLocationChangedListener mListener;
 
     private final LocationListener mLocationListener = new LocationListener() {
@@ -50,6 +52,9 @@ public class LocationManager {
     /** The conversation a shared location would go to; this stand-in only keeps the context. */
     public void bindConversation(Context context, Conversation.ConversationType type, String targetId) {
         mContext = context.getApplicationContext();
+        if (mGeocoder == null) {
+            mGeocoder = new Geocoder(mContext, Locale.CHINA);
+        }
     }
 
     /** A listener starts locating; null stops it. */
@@ -85,14 +90,14 @@ public class LocationManager {
     }
 
     private void geocode(final Location location) {
-        final Context context = mContext;
+        final Geocoder geocoder = mGeocoder;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String province = null;
                 String city = null;
                 try {
-                    List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (addresses != null && !addresses.isEmpty()) {
                         province = addresses.get(0).getAdminArea();
                         city = addresses.get(0).getLocality() != null ? addresses.get(0).getLocality() : addresses.get(0).getSubAdminArea();

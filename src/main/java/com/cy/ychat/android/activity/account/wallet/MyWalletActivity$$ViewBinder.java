@@ -65,6 +65,14 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
         target.onViewClicked(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.flyt_trading_record, "method 'onViewClicked'");
+    unbinder.flytTradingRecordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     return unbinder;
   }
 
@@ -89,6 +97,8 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
 
     View flytPayManageView;
 
+    View flytTradingRecordView;
+
     protected InnerUnbinder(T target) {
       this.target = target;
     }
@@ -111,6 +121,7 @@ public class MyWalletActivity$$ViewBinder<T extends MyWalletActivity> implements
       flytGatherView.setOnClickListener(null);
       flytPayAccountView.setOnClickListener(null);
       flytPayManageView.setOnClickListener(null);
+      flytTradingRecordView.setOnClickListener(null);
     }
   }
 }

@@ -81,7 +81,7 @@ public class MyWalletActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.llyt_back, R.id.flyt_money, R.id.flyt_gather, R.id.flyt_pay_account, R.id.flyt_pay_manage})
+    @OnClick({R.id.llyt_back, R.id.flyt_money, R.id.flyt_gather, R.id.flyt_pay_account, R.id.flyt_pay_manage, R.id.flyt_trading_record})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llyt_back:
@@ -103,6 +103,9 @@ public class MyWalletActivity extends BaseActivity {
                 break;
             case R.id.flyt_pay_manage:
                 startActivity(new Intent(this, PayPwdManageActivity.class));
+                break;
+            case R.id.flyt_trading_record:
+                startActivity(new Intent(this, TradingRecordActivity.class));
                 break;
         }
     }
