@@ -226,7 +226,8 @@ public class DataManager {
     }
 
     /**
-     * 把接口结果交给 OnGetInfoCallBack：成功时先由 dataOf 更新缓存
+     * 把接口结果交给 OnGetInfoCallBack：成功时先由 dataOf 更新缓存。
+     * 结果类型 R 须是第一个类型参数：HttpUtils 按它解析返回的 JSON
      */
     private abstract static class Callback<R extends ResultBase, T> extends HttpUtils.ResultCallback<R> {
         private final OnGetInfoCallBack<T> mCallBack;

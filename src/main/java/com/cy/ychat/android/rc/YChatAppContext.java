@@ -11,7 +11,6 @@ import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.pojo.GroupInfo;
 import com.cy.ychat.android.pojo.UserInfo;
 import com.cy.ychat.android.rc.plugin.ChatExtensionModule;
-import com.cy.ychat.android.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,16 +122,11 @@ public class YChatAppContext {
 
     /**
      * 退出登录并回到登录页
-     *
-     * @param kicked 是否因帐号在其他设备登录而被迫退出
      */
-    public void quit(boolean kicked) {
+    public void quit(boolean isKicked) {
         DataManager.getInstance().clearToken(mContext);
         RongIM.getInstance().logout();
         popAllActivity();
-        if (kicked) {
-            ToastUtils.showShort(mContext, "您的帐号已在其他设备登录");
-        }
         mContext.startActivity(new Intent(mContext, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
