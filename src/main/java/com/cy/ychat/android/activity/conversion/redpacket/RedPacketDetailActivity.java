@@ -138,9 +138,9 @@ public class RedPacketDetailActivity extends BaseActivity {
         long maxNum = -1;
         long mySaveMoney = 0;
         String userId = RongIM.getInstance().getCurrentUserId();
-        // Only type 11 scans grabbers here. maxNum starts at -1, so any grabbed amount, zero
-        // included, replaces it. For other types maxNum stays -1 and mySaveMoney stays 0.
-        if (mRedPacketDetail.getRedEnvelopeType() == 11) {
+        // Group packets (10, 11) scan grabbers here. maxNum starts at -1, so any grabbed amount,
+        // zero included, replaces it; only type 11 uses it. For type 1 mySaveMoney stays 0.
+        if (mRedPacketDetail.getRedEnvelopeType() != 1) {
             for (ResultRedPacketDetail.GrabberInfo grabberInfo : mRedPacketDetail.getGrabbers()) {
                 if(grabberInfo.getGrabbedMoney() > maxNum) {
                     maxNum = grabberInfo.getGrabbedMoney();
@@ -190,10 +190,10 @@ public class RedPacketDetailActivity extends BaseActivity {
                     tvMsg.setVisibility(View.VISIBLE);
                     tvAlert.setText(alert);
                 } else {
-                    // A non-sender sees the amount block only when mySaveMoney is non-zero;
-                    // otherwise it is hidden.
+                    // A non-sender sees the amount block, with their own share, only when
+                    // mySaveMoney is non-zero; otherwise it is hidden.
                     if (mySaveMoney != 0) {
-                        tvMoney.setText(FormatString.formatMoney(mRedPacketDetail.getTotalMoney()));
+                        tvMoney.setText(FormatString.formatMoney(mySaveMoney));
                         tvMsg.setVisibility(View.VISIBLE);
                     } else {
                         llytMoney.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0 && Double.valueOf(s.toString()) > 0) {
-                    mMoney = (long) (Double.valueOf(s.toString()) * 100);
+                    mMoney = Math.round(Double.valueOf(s.toString()) * 100);
 
                     // 单个红包金额校验
                     if (mRedPacketType == 10) {
@@ -203,7 +203,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
 
                     String money = edtMoney.getText().toString().trim();
                     if (!money.isEmpty() && Double.valueOf(money) > 0) {
-                        mMoney = (long) (Double.valueOf(money.toString()) * 100);
+                        mMoney = Math.round(Double.valueOf(money.toString()) * 100);
                     }
 
                     if (mRedPacketType == 10){
@@ -439,7 +439,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
             case R.id.tv_msg_rp_type_change:
                 if (tvMsgRpTypeChange.getText().toString().endsWith("普通红包")) {
                     tvMsgRpType.setText("当前为普通红包，");
-                    tvMsgRpTypeChange.setText("改完拼手气红包");
+                    tvMsgRpTypeChange.setText("改为拼手气红包");
 
                     tvMoneyTitle.setText("单个金额");
 
@@ -450,7 +450,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
                     }
                 } else {
                     tvMsgRpType.setText("当前为拼手气红包，");
-                    tvMsgRpTypeChange.setText("改完普通红包");
+                    tvMsgRpTypeChange.setText("改为普通红包");
 
                     tvMoneyTitle.setText("总金额");
 
