@@ -84,11 +84,11 @@ public class RedPacketTest extends EScreenTest {
         assertTrue(text(rpd, R.id.tv_alert), text(rpd, R.id.tv_alert).matches("2个红包共10.00元，\\d*秒?被领完"));
         int best = b.balance >= c.balance ? 0 : 1;
         assertEquals(String.valueOf(View.VISIBLE), row(rpd, best, R.id.llyt_best_luck));
-        assertEquals(String.valueOf(View.GONE), row(rpd, 1 - best, R.id.llyt_best_luck));
+        if (b.balance != c.balance) assertEquals(String.valueOf(View.GONE), row(rpd, 1 - best, R.id.llyt_best_luck));
     }
 
     @Test
-    public void privatePacketChecksTheAmountThenPaysByAlipay() {
+    public void privatePacketChecksTheAmountThenPaysByAlipay() throws Exception {
         Db.User a = newUser("阿甲"), b = newUser("阿乙");
         befriend(a, b);
         loginAs(a);
@@ -119,6 +119,11 @@ public class RedPacketTest extends EScreenTest {
         assertEquals("1个红包共5.00元，等待对方领取", text(rpd, R.id.tv_alert));
         assertEquals(View.GONE, visibility(rpd, R.id.llyt_money));
         assertEquals(0, ((ViewGroup) rpd.findViewById(R.id.llyt_items)).getChildCount());
+        api(b, Consts.GET_SINGLE_RP_PATH, "redEnvelopeId", sent.getBribery_ID());
+        loginAs(b);
+        RedPacketDetailActivity got = details(sent.getBribery_ID());
+        assertEquals("1个红包共5.00元", text(got, R.id.tv_alert));
+        assertEquals("5.00元", row(got, 0, R.id.tv_money));
     }
 
     @Test
