@@ -166,7 +166,7 @@ public class TransferActivity extends BasePayActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 0 && Double.valueOf(s.toString()) > 0) {
                     tvTansfer.setEnabled(true);
-                    mMoney = (long) (Double.valueOf(s.toString()) * 100);
+                    mMoney = Math.round(Double.valueOf(s.toString()) * 100);
                 } else {
                     tvTansfer.setEnabled(false);
                 }
