@@ -80,7 +80,7 @@ public class AppManager {
                             + "文件大小：" + info.getAppSize() + "MB";
                     final String download_url = info.getAppUrl();
                     if (SystemUtils.getAppVersionCode(context)
-                            < info.getEnableMinVersionCode()) {
+                            >= info.getEnableMinVersionCode()) {
                         CustomDialog.alert(context, "新版本更新", msg,
                                 "更新", "下次再说",
                                 new MaterialDialog.SingleButtonCallback() {
