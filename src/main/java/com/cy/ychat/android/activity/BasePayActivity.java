@@ -4,10 +4,12 @@ import com.alipay.sdk.app.PayTask;
 import com.cy.ychat.android.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
@@ -22,6 +24,11 @@ public abstract class BasePayActivity extends BaseActivity {
     public enum PayResultType {
         SUCCESS, CANCEL, FAIL
     }
+
+    /**
+     * 等待微信支付结果的页面：微信把结果交给 wxapi.WXPayEntryActivity，再由 onWeChatResp 转给它
+     */
+    private static WeakReference<BasePayActivity> sWeChatPaying;
 
     /**
      * 支付结果，在主线程回调
@@ -79,9 +86,30 @@ public abstract class BasePayActivity extends BaseActivity {
         req.timeStamp = wxCharge.timeStamp;
         req.sign = wxCharge.sign;
         // 发送成功后支付结果由微信回调给 wxapi.WXPayEntryActivity
+        sWeChatPaying = new WeakReference<BasePayActivity>(this);
         if (!api.sendReq(req)) {
             onPayResult(PayModeType.WECHAT, PayResultType.FAIL, "调起微信支付失败");
         }
+    }
+
+    /**
+     * wxapi.WXPayEntryActivity 收到的微信支付结果，交给等待中的页面
+     */
+    public static void onWeChatResp(BaseResp resp) {
+        BasePayActivity activity = sWeChatPaying == null ? null : sWeChatPaying.get();
+        sWeChatPaying = null;
+        if (activity == null) {
+            return;
+        }
+        PayResultType type;
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            type = PayResultType.SUCCESS;
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            type = PayResultType.CANCEL;
+        } else {
+            type = PayResultType.FAIL;
+        }
+        activity.onPayResult(PayModeType.WECHAT, type, resp.errStr);
     }
 
     /**

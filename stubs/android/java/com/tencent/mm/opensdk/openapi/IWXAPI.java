@@ -1,8 +1,9 @@
-// Stand-in for the WeChat open SDK (pay part): only the members this app calls. WeChat is never
-// installed here, so no payment request is ever sent.
+// Stand-in for the WeChat open SDK (pay part): only the members this app calls. See WXAPIFactory.
 package com.tencent.mm.opensdk.openapi;
 
-import com.tencent.mm.opensdk.modelpay.PayReq;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 /** Link to the WeChat app. */
 public interface IWXAPI {
@@ -10,9 +11,12 @@ public interface IWXAPI {
     /** Registers the app id; answers true. */
     boolean registerApp(String appId);
 
-    /** Always false here. */
+    /** Always true here. */
     boolean isWXAppInstalled();
 
-    /** Nothing is sent: always false. */
-    boolean sendReq(PayReq req);
+    /** Sends a PayReq; WeChat answers later through the app's wxapi.WXPayEntryActivity. */
+    boolean sendReq(BaseReq req);
+
+    /** Hands WeChat's answer carried by the intent that started the entry activity to the handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
