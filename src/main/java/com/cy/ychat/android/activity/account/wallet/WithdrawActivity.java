@@ -144,7 +144,7 @@ public class WithdrawActivity extends BaseActivity {
                 if (mRate != 0) {
                     tvMsgMoney.setTextColor(getResources().getColor(R.color.grey5));
                     if (s.length() > 0) {
-                        mCashMoney = (long) (Double.valueOf(s.toString()) * 100);
+                        mCashMoney = Math.round(Double.valueOf(s.toString()) * 100);
                         long rateMoney = (long) (mCashMoney * mRate / 100);
                         if (rateMoney < 10) {
                             rateMoney = 10;
@@ -170,9 +170,11 @@ public class WithdrawActivity extends BaseActivity {
                     }
                 } else {
                     if (s.length() > 0) {
-                        mCashMoney = (long) (Double.valueOf(s.toString()) * 100);
+                        mCashMoney = Math.round(Double.valueOf(s.toString()) * 100);
                         if (mCashMoney <= mMaxCashMoney) {
                             tvWithdraw.setEnabled(true);
+                            tvMsgMoney.setTextColor(getResources().getColor(R.color.grey5));
+                            tvMsgMoney.setText(mStrMsgMoneySource);
                         } else {
                             tvMsgMoney.setTextColor(getResources().getColor(R.color.red1));
                             tvMsgMoney.setText("输入金额超过零钱余额");
