@@ -146,7 +146,7 @@ public class TradingRecordActivity extends BaseActivity {
             ResultTradingRecord.TradingRecordEntity item = list.get(i);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new Date(item.getTradingTime()));
-            int month = calendar.get(Calendar.MONTH);
+            int month = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
             //第一条
             if (i == 0) {
                 item.setFirst(true);
@@ -157,8 +157,8 @@ public class TradingRecordActivity extends BaseActivity {
                 ResultTradingRecord.TradingRecordEntity itemPer = list.get(i - 1);
                 Calendar calendarPer = Calendar.getInstance();
                 calendarPer.setTime(new Date(itemPer.getTradingTime()));
-                int monthPer = calendarPer.get(Calendar.MONTH);
-                // Only Calendar.MONTH is compared. The finished group's totals must be written to
+                int monthPer = calendarPer.get(Calendar.YEAR) * 12 + calendarPer.get(Calendar.MONTH);
+                // Year and month are compared. The finished group's totals must be written to
                 // its header before the sums are reset.
                 if (monthPer != month) {//与前一个不在同一个月份-设置为firstItem
                     firstItemPer.setOutMoneyTotal(outMonetTotal);
