@@ -74,7 +74,7 @@ public class ForgotPayPwdActivity extends BaseActivity {
     }
 
     private void init() {
-        mDlgChecking = CustomDialog.loading(this, "和对中...");
+        mDlgChecking = CustomDialog.loading(this, "核对中...");
         UserInfo userInfo = DataManager.getInstance().getUserInfo(this, false, null);
         mStrPhoneNumber = userInfo.getMobilePhone();
         tvGetCode.callOnClick();
