@@ -179,10 +179,15 @@ public class SwipeMenuLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 downY = ev.getY();
                 dragging = false;
+                super.onTouchEvent(ev); // a tap without a drag clicks the row
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
                     startDrag(ev.getX());
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel); // a drag is no click
+                    cancel.recycle();
                 }
                 if (dragging) {
                     int target = (int) (getScrollX() + (lastX - ev.getX()));

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,12 +53,18 @@ abstract class AccountHelp extends AppTest {
         return withText(rowWith(list, rowText, text), text);
     }
 
+    /** The i-th shown cell of a list or grid, laid out as on a screen. */
+    static View cell(AbsListView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getChildAt(i);
+    }
+
     private static View rowWith(ListView list, String rowText, String text) {
         final View[] row = new View[1];
         waitFor("a row " + rowText + " with " + text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 1600);
+            cell(list, 0);
             for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
                 View child = list.getChildAt(i);
                 if (withText(child, rowText) != null && withText(child, text) != null) row[0] = child;
