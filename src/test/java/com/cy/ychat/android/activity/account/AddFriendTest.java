@@ -122,14 +122,20 @@ public class AddFriendTest extends AccountHelp {
         Db.User b = newUser("阿乙");
         Db.User c = newUser("阿丙");
         request(a, me, "我是阿甲");
-        request(b, me, "我是阿乙");
+        Db.FriendRequest refused = request(b, me, "我是阿乙");
         request(me, c, "我是我");
+        request(newUser("阿丁"), me, "很久以前").time -= Db.REQUEST_EXPIRE_MS + 1000;
         loginAs(me);
         AddFriendNewFriendListActivity list = start(AddFriendNewFriendListActivity.class);
         ListView rows = list.findViewById(R.id.lv_data);
         assertEquals(View.VISIBLE, inRow(rows, "阿丙", "等待验证").getVisibility());
         inRow(rows, "阿乙", "拒绝").performClick();
         inRow(rows, "阿乙", "你已拒绝");
+        inRow(rows, "阿丁", "已过期");
+        AddFriendAccceptActivity late = start(AddFriendAccceptActivity.class, new Intent().putExtra("msg_id", refused.msgId));
+        click(late, R.id.tv_complete);
+        waitToast("该申请已处理");
+        assertFalse(late.isFinishing());
 
         inRow(rows, "阿甲", "接受").performClick();
         AddFriendAccceptActivity accept = next(list, AddFriendAccceptActivity.class);
