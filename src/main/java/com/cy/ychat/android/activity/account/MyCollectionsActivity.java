@@ -230,7 +230,7 @@ public class MyCollectionsActivity extends BaseActivity {
             holder.tv_nickname.setText(item.getFromUserNickName());
             holder.tv_timestamp.setText(DateUtils.getTimeShowString(Long.valueOf(item.getCreateTime()),false));
             Glide.with(mActivity)
-                    .load(Consts.OSS_SERVICE_PATH + item.getFromUserHeadPortrait())
+                    .load(item.getFromUserHeadPortrait())
                     .into(holder.riv_avatar);
             Glide.with(mActivity)
                     .load(item.getImage())
