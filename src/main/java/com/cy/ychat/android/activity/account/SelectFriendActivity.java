@@ -180,12 +180,12 @@ public class SelectFriendActivity extends BaseActivity {
                 // does not move.
                 int position = mAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    lvData.setSelection(position + 1);
+                    lvData.setSelection(position);
                 }
 
-                // This runs after the letter jump, so touching either of the first two index
-                // entries always scrolls to the top.
-                if (i == 0 || i == 1) {
+                // This runs after the letter jump, so touching the first index entry always
+                // scrolls to the top.
+                if (i == 0) {
                     lvData.setSelection(0);
                 }
             }
@@ -811,9 +811,9 @@ public class SelectFriendActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, ResultInviteFriend result) {
                 if (result.isSuccessful()) {
-                    // The pending-confirmation toast appears only when this flag is 0; the
+                    // The pending-confirmation toast appears only when this flag is 1; the
                     // activity finishes the same way either way.
-                    if (result.getData().getIsNeedGroupCreaterSure() == 0) {
+                    if (result.getData().getIsNeedGroupCreaterSure() == 1) {
                         ToastUtils.showShort(mActivity, "邀请成功，等待群主确认");
                     }
                     EventBus.getDefault().post(new EventType.UpdateGroupInfo(false, true, true));

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -65,8 +67,18 @@ abstract class AccountTest extends AppTest {
 
     /** Taps row `position` of a list (laid out first). */
     static void tapRow(ListView list, int position) {
-        shadowOf(list).populateItems();
+        shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches entry `index` of an index bar of `size` entries (drawn as CustomIndexBar draws them). */
+    static void touchIndex(View bar, int index, int size) {
+        float item = Math.min((float) bar.getHeight() / size, 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                bar.getResources().getDisplayMetrics()));
+        float y = (bar.getHeight() - item * size) / 2 + item * (index + 0.5f);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

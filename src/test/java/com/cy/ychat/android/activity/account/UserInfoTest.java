@@ -1,0 +1,167 @@
+package com.cy.ychat.android.activity.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.cy.ychat.android.R;
+import com.cy.ychat.android.activity.PreviewAvatarActivity;
+import com.cy.ychat.android.common.Consts;
+import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.pojo.UserInfoBrief;
+import com.cy.ychat.android.third.qrscan.activity.QRReaderActivity;
+import com.cy.ychat.android.util.FileUtils;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.imnjh.imagepicker.PickerActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import ychat.server.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My profile: what it shows, its editors, and my QR card. */
+public class UserInfoTest extends AccountTest {
+
+    private Db.User me;
+
+    private UserInfoActivity profile() {
+        me = newUser("小明");
+        me.gender = 0;
+        me.province = "广东省";
+        me.city = "深圳市";
+        me.signature = "你好";
+        loginAs(me);
+        UserInfoActivity profile = start(UserInfoActivity.class);
+        waitFor("the profile", () -> "你好".equals(text(profile, R.id.tv_signature)));
+        return profile;
+    }
+
+    /** Runs an editor the profile opened and hands its result back. */
+    private static void edit(Activity profile, int row, Class<? extends Activity> cls, int field, String value) {
+        click(profile, row);
+        Activity editor = open(profile, cls);
+        type(editor, field, value);
+        click(editor, R.id.tv_complete);
+        waitFor("the editor to finish", editor::isFinishing);
+        back(profile, editor);
+    }
+
+    @Test
+    public void profileShowsMeAndEachEditorsChange() {
+        UserInfoActivity profile = profile();
+        assertEquals("小明", text(profile, R.id.tv_nickname));
+        assertEquals(me.mobilePhone, text(profile, R.id.tv_phone));
+        assertEquals("女", text(profile, R.id.tv_sex));
+        assertEquals("广东省 深圳市", text(profile, R.id.tv_address));
+
+        edit(profile, R.id.flyt_nickname, EditNameActivity.class, R.id.edt_nickname, "大明");
+        waitFor("the new nickname", () -> "大明".equals(text(profile, R.id.tv_nickname)));
+        edit(profile, R.id.flyt_signature, EditSignatureActivity.class, R.id.edt_signature, "再见");
+        waitFor("the new signature", () -> "再见".equals(text(profile, R.id.tv_signature)));
+        edit(profile, R.id.flyt_platform_number, EditNameActivity.class, R.id.edt_nickname, "ming" + me.userId);
+        waitFor("the platform code", () -> ("ming" + me.userId).equals(text(profile, R.id.tv_platform_number)));
+        assertEquals("大明", me.nickName);
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+
+        click(profile, R.id.flyt_platform_number);
+        assertEquals("平台号只能修改一次", toast());
+    }
+
+    @Test
+    public void genderIsChosenFromTheBottomSheet() {
+        UserInfoActivity profile = profile();
+        click(profile, R.id.flyt_sex);
+        clickText("男");
+        waitFor("男", () -> "男".equals(text(profile, R.id.tv_sex)));
+        assertEquals(1, me.gender);
+        assertEquals(1, DataManager.getInstance().getUserInfo(profile, false, null).getGender());
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndBecomesMine() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "me.jpg"));
+        UserInfoActivity profile = profile();
+        click(profile, R.id.flyt_avatar);
+        PreviewAvatarActivity preview = open(profile, PreviewAvatarActivity.class);
+        click(preview, R.id.tv_change);
+        PickerActivity picker = open(preview, PickerActivity.class);
+        GridView grid = picker.getWindow().getDecorView().findViewWithTag("grid");
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        back(preview, picker);
+        waitFor("the new avatar on the server", () -> me.headPortrait != null);
+        String key = me.headPortrait.substring(Consts.OSS_SERVICE_PATH.length() + 1);
+        assertTrue(server.db.ossObjects.containsKey(Consts.OSS_BUCKET_NAME + "/" + key));
+        preview.finish();
+        back(profile, preview);
+        waitFor("the reloaded avatar", () -> me.headPortrait.equals(DataManager.getInstance().getUserInfo(profile, false, null).getHeadPortrait())
+                && ((ImageView) profile.findViewById(R.id.riv_avatar)).getDrawable() != null);
+    }
+
+    /** The text of the QR code a card shows. */
+    private static String qr(Activity card) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void myCardShowsMeAndCanBeSaved() throws Exception {
+        UserInfoActivity profile = profile();
+        click(profile, R.id.flyt_my_code);
+        PrivateQRCardActivity card = open(profile, PrivateQRCardActivity.class);
+        assertEquals("小明", text(card, R.id.tv_nickname));
+        assertEquals("广东省 深圳市", text(card, R.id.tv_address));
+        String url = qr(card);
+        assertEquals("http://203.0.113.2:9000/u/" + me.userId, url);
+
+        click(card, R.id.iv_more);
+        clickText("保存图片");
+        assertEquals("保存成功", toast());
+        File saved = new File(FileUtils.getSDCardPicturesSavePath(), FileUtils.MD5(url) + ".jpg");
+        assertTrue(saved.length() > 0);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+    }
+
+    @Test
+    public void scanningAFriendsCardOpensTheirContact() throws Exception {
+        Db.User friend = newUser("小红");
+        UserInfoActivity profile = profile();
+        befriend(me, friend);
+        // the friend's card, as another phone shows it
+        String code = qr(start(PrivateQRCardActivity.class, new Intent().putExtra(PrivateQRCardActivity.USER_INFO, info(friend, friend))));
+
+        click(profile, R.id.flyt_my_code);
+        PrivateQRCardActivity card = open(profile, PrivateQRCardActivity.class);
+        click(card, R.id.iv_more);
+        clickText("扫描二维码");
+        assertEquals(1, shadowOf(card).peekNextStartedActivityForResult().requestCode);
+        Intent reader = shadowOf(card).getNextStartedActivity();
+        assertEquals(QRReaderActivity.class.getName(), reader.getComponent().getClassName());
+        shadowOf(card).receiveResult(reader, Activity.RESULT_OK, new Intent().putExtra("result", code));
+        waitFor("the contact", () -> shadowOf(card).peekNextStartedActivity() != null);
+        ContactInfoActivity contact = open(card, ContactInfoActivity.class);
+        assertEquals(friend.userId, ((UserInfoBrief) contact.getIntent().getSerializableExtra(ContactInfoActivity.USER_INFO_BRIEF)).getUserId());
+    }
+}
