@@ -38,17 +38,34 @@ abstract class AccountTest extends AppTest {
         return start(cls, Intent.CREATOR.createFromParcel(parcel));
     }
 
+    /** Clicks view `id` and returns the intent it started, which must be for the given class. */
+    static Intent opened(Activity from, int id, Class<?> cls) {
+        click(from, id);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Hands the finished child's result to the activity that started it for a result. */
     static void back(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks the view that shows this text in the dialog shown last. */
-    static void clickText(String text) {
+    static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        View view = find(dialog.getWindow().getDecorView(), text);
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Whether the dialog shown last shows this text. */
+    static boolean shown(String text) {
+        return find(dialog(), text) != null;
+    }
+
+    /** Clicks the view that shows this text in the dialog shown last. */
+    static void clickText(String text) {
+        View view = find(dialog(), text);
         assertNotNull("no \"" + text + "\" in the dialog", view);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

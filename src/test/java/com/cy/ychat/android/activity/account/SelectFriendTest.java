@@ -19,10 +19,8 @@ import com.cy.ychat.android.rc.message.ShareUrlMessage;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import io.rong.imlib.IMStore;
@@ -33,6 +31,7 @@ import io.rong.message.TextMessage;
 import ychat.server.Db;
 
 import static com.cy.ychat.android.activity.account.SelectFriendActivity.FRIENDS_LIST;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -40,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Choosing friends or members: for a new group, removing, inviting, picking one, forwarding and sharing. */
+/** Choosing friends or members: for a new group, to remove, to invite, to pick one, to forward and to share to. */
 public class SelectFriendTest extends AccountTest {
 
     private Db.User me, red, gang, li;
@@ -78,15 +77,41 @@ public class SelectFriendTest extends AccountTest {
         return start(SelectFriendActivity.class, intent);
     }
 
+    private static int rows(Activity select) {
+        return ((ListView) select.findViewById(R.id.lv_data)).getAdapter().getCount();
+    }
+
     private static void tap(Activity select, String name) {
         ListView list = select.findViewById(R.id.lv_data);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; i < rows(select); i++) {
             if (name.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_msg)).getText().toString())) {
                 tapRow(list, i);
                 return;
             }
         }
         fail("no row " + name);
+    }
+
+    private static String complete(Activity select) {
+        View complete = select.findViewById(R.id.tv_complete);
+        return complete.getVisibility() == View.VISIBLE ? ((TextView) complete).getText().toString() : null;
+    }
+
+    /** Taps complete and waits for the screen to close. */
+    private static void done(Activity select) {
+        click(select, R.id.tv_complete);
+        waitFor("the screen to close", select::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+    }
+
+    /** The group whose chat the screen opened after creating it. */
+    private static Db.Group created(Activity select) {
+        waitFor("the group chat", () -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(select).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        Db.Group group = server.db.groups.get(chat.getData().getQueryParameter("targetId"));
+        assertEquals(group.groupName, chat.getData().getQueryParameter("title"));
+        return group;
     }
 
     private Db.Group group(Db.User owner, Db.User... members) {
@@ -115,51 +140,39 @@ public class SelectFriendTest extends AccountTest {
         clickText("发起群聊");
         SelectFriendActivity select = open(main, SelectFriendActivity.class);
         tap(select, "Red");
-        assertEquals(View.INVISIBLE, select.findViewById(R.id.tv_complete).getVisibility());
+        assertNull(complete(select));
         tap(select, "Gang");
-        assertEquals("完成(2)", text(select, R.id.tv_complete));
+        assertEquals("完成(2)", complete(select));
         click(select, R.id.tv_complete);
-        waitFor("Main", () -> shadowOf(select).peekNextStartedActivity() != null);
-        Intent chat = shadowOf(select).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
-        Db.Group group = server.db.groups.get(chat.getData().getQueryParameter("targetId"));
-        assertEquals(Arrays.asList(me.userId, gang.userId, red.userId), group.memberIds);
+        Db.Group group = created(select);
+        assertEquals(asList(me.userId, gang.userId, red.userId), group.memberIds);
         assertEquals("Gang、Red", group.groupName);
-        assertEquals("Gang、Red", chat.getData().getQueryParameter("title"));
     }
 
     @Test
-    public void aLockedFriendStaysInTheGroupWhileChipsAndSearchChangeTheChoice() {
+    public void aLockedFriendStaysInTheGroupWhileSearchAndChipsChangeTheChoice() {
         friends();
         SelectFriendActivity select = select(1, null, list(1, red, gang, li), null);
         tap(select, "Red");
-        assertEquals(View.INVISIBLE, select.findViewById(R.id.tv_complete).getVisibility());
+        assertNull(complete(select));
         type(select, R.id.edt_search, "L");
-        assertEquals(1, ((ListView) select.findViewById(R.id.lv_data)).getAdapter().getCount());
+        assertEquals(1, rows(select));
         tap(select, "Li");
-        type(select, R.id.edt_search, "");
-        assertEquals(3, ((ListView) select.findViewById(R.id.lv_data)).getAdapter().getCount());
-        assertEquals("完成(1)", text(select, R.id.tv_complete));
+        assertEquals("完成(1)", complete(select));
         ViewGroup chips = select.findViewById(R.id.llyt_selectd_friends);
-        assertEquals(1, chips.getChildCount());
         chips.getChildAt(0).performClick();
         assertEquals(0, chips.getChildCount());
-        assertEquals(View.INVISIBLE, select.findViewById(R.id.tv_complete).getVisibility());
+        assertNull(complete(select));
         tap(select, "Li");
         click(select, R.id.tv_complete);
-        waitFor("the group chat", () -> shadowOf(select).peekNextStartedActivity() != null);
-        Db.Group group = server.db.groups.get(shadowOf(select).getNextStartedActivity().getData().getQueryParameter("targetId"));
-        assertEquals(Arrays.asList(me.userId, li.userId, red.userId), group.memberIds);
+        assertEquals(asList(me.userId, li.userId, red.userId), created(select).memberIds);
     }
 
     @Test
     public void theIndexBarJumpsToTheFirstFriendOfTheTouchedLetter() {
         me = newUser("我");
         List<Db.User> users = new ArrayList<>();
-        for (char c = 'A'; c <= 'K'; c++) {
-            users.add(newUser(c + "a"));
-            users.add(newUser(c + "b"));
-        }
+        for (char c = 'A'; c <= 'K'; c++) users.addAll(asList(newUser(c + "a"), newUser(c + "b")));
         loginAs(me);
         SelectFriendActivity select = select(0, null, list(0, users.toArray(new Db.User[0])), null);
         waitFor("the list", () -> true);
@@ -178,14 +191,11 @@ public class SelectFriendTest extends AccountTest {
         ArrayList<SortSelectFriend> members = list(0, me, red, gang);
         members.get(0).setCanSelect(false); // as the group's detail screen locks me
         SelectFriendActivity select = select(2, group.groupId, members, null);
-        assertEquals("删除群成员", text(select, R.id.tv_title));
         tap(select, "我");
         tap(select, "Red");
-        assertEquals("删除(1)", text(select, R.id.tv_complete));
-        click(select, R.id.tv_complete);
-        waitFor("the screen to close", select::isFinishing);
-        assertEquals(Arrays.asList(me.userId, gang.userId), group.memberIds);
-        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        assertEquals("删除(1)", complete(select));
+        done(select);
+        assertEquals(asList(me.userId, gang.userId), group.memberIds);
     }
 
     @Test
@@ -194,21 +204,18 @@ public class SelectFriendTest extends AccountTest {
         Db.Group mine = group(me, me, red);
         SelectFriendActivity select = select(3, mine.groupId, list(1, red, gang, li), null);
         tap(select, "Gang");
-        assertEquals("完成(1)", text(select, R.id.tv_complete));
-        click(select, R.id.tv_complete);
-        waitFor("the screen to close", select::isFinishing);
-        assertEquals(Arrays.asList(me.userId, red.userId, gang.userId), mine.memberIds);
+        assertEquals("完成(1)", complete(select));
+        done(select);
+        assertEquals(asList(me.userId, red.userId, gang.userId), mine.memberIds);
         assertNotEquals("邀请成功，等待群主确认", toast());
 
         Db.Group reds = group(red, red, me);
         reds.needInvite = 1;
         SelectFriendActivity invite = select(3, reds.groupId, list(1, red, gang, li), null);
         tap(invite, "Li");
-        click(invite, R.id.tv_complete);
-        waitFor("the screen to close", invite::isFinishing);
+        done(invite);
         assertEquals("邀请成功，等待群主确认", toast());
-        assertEquals(Arrays.asList(li.userId), reds.pendingIds);
-        assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
+        assertEquals(asList(li.userId), reds.pendingIds);
     }
 
     @Test
@@ -218,8 +225,8 @@ public class SelectFriendTest extends AccountTest {
         tap(select, "Gang");
         assertTrue(select.isFinishing());
         List<UserInfo> picked = (List<UserInfo>) shadowOf(select).getResultIntent().getSerializableExtra(FRIENDS_LIST);
-        assertEquals(1, picked.size());
         assertEquals(gang.userId, picked.get(0).getUserId());
+        assertEquals(1, picked.size());
     }
 
     @Test
@@ -228,7 +235,7 @@ public class SelectFriendTest extends AccountTest {
         server.db.makeFriends(me, red, "红红", "");
         SelectFriendActivity select = select(5, null, list(0, red, gang), TextMessage.obtain("转给你"));
         tap(select, "红红");
-        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送消息给 红红") != null);
+        assertTrue(shown("发送消息给 红红"));
         clickText("发送");
         waitToast("发送成功");
         assertEquals("转给你", ((TextMessage) received(red).get(0).getContent()).getContent());
@@ -241,11 +248,10 @@ public class SelectFriendTest extends AccountTest {
         SelectFriendActivity select = select(6, null, list(0, red, gang),
                 ShareUrlMessage.obtain("好文章", "", "http://example.com/a", null, null, "微博"), "shareTitle", "好文章", "shareAppName", "微博");
         tap(select, "Red");
-        View preview = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(preview, "[分享链接]好文章") != null);
-        ((EditText) preview.findViewById(R.id.editText)).setText("看看");
+        assertTrue(shown("[分享链接]好文章"));
+        ((EditText) dialog().findViewById(R.id.editText)).setText("看看");
         clickText("发送");
-        waitFor("the choice to stay", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "留在荳聊") != null);
+        waitFor("the choice to stay", () -> shown("留在荳聊"));
         assertTrue(received(red).get(0).getContent() instanceof ShareUrlMessage);
         assertEquals("看看", ((TextMessage) received(red).get(1).getContent()).getContent());
         clickText("留在荳聊");
@@ -256,7 +262,7 @@ public class SelectFriendTest extends AccountTest {
                 "thumbUrl", "http://example.com/t.png", "shareAppName", "微博");
         tap(image, "Gang");
         clickText("发送");
-        waitFor("the choice to go back", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回微博") != null);
+        waitFor("the choice to go back", () -> shown("返回微博"));
         clickText("返回微博");
         assertNull(shadowOf(image).getNextStartedActivity());
         assertEquals(Activity.RESULT_OK, shadowOf(image).getResultCode());

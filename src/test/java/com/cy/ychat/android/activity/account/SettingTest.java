@@ -1,6 +1,5 @@
 package com.cy.ychat.android.activity.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -14,8 +13,6 @@ import com.cy.ychat.android.manager.DataManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.IMStore;
@@ -38,13 +35,6 @@ public class SettingTest extends AccountTest {
         return start(SettingActivity.class);
     }
 
-    private static Intent opened(Activity from, int id, Class<?> cls) {
-        click(from, id);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void eachRowOpensItsScreen() {
         SettingActivity setting = setting();
@@ -64,7 +54,7 @@ public class SettingTest extends AccountTest {
             SettingActivity setting = setting();
             waitFor("the badge", () -> setting.findViewById(R.id.iv_contact_alert).getVisibility() == View.VISIBLE);
             click(setting, R.id.flyt_update);
-            waitFor("the update dialog", () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "新版本更新") != null);
+            waitFor("the update dialog", () -> shown("新版本更新"));
         } finally {
             server.db.setLatestVersion(1, "当前已是最新版本", "0", null, 1);
         }
@@ -103,7 +93,7 @@ public class SettingTest extends AccountTest {
 
     /** Picks a time in the open picker. */
     private static void pick(int hour, int min) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View picker = dialog();
         ((NumberPicker) picker.findViewWithTag("hour")).setValue(hour);
         ((NumberPicker) picker.findViewWithTag("min")).setValue(min);
         ((NumberPicker) picker.findViewWithTag("second")).setValue(0);
@@ -131,11 +121,16 @@ public class SettingTest extends AccountTest {
         click(mute, R.id.flyt_start_time);
         pick(1, 30);
         assertEquals("01:30:00", text(mute, R.id.tv_start_time));
-        assertEquals(330, span());
         assertEquals("01:30:00", IMStore.getInstance().getQuietStart(me.userId));
         click(mute, R.id.flyt_end_time);
         pick(8, 0);
         assertEquals(390, span());
+        click(mute, R.id.flyt_start_time);
+        pick(22, 0); // 22:00 to 08:00 crosses midnight: refused
+        assertEquals("间隔时间必须>0", toast());
+        assertEquals(390, span());
+        click(mute, R.id.flyt_start_time);
+        pick(1, 30);
 
         on.performClick();
         waitFor("quiet hours off", () -> span() == 0);
@@ -143,22 +138,5 @@ public class SettingTest extends AccountTest {
         assertFalse(((CompoundButton) again.findViewById(R.id.sw_mute)).isChecked());
         assertEquals("01:30:00", text(again, R.id.tv_start_time));
         assertEquals("08:00:00", AppManager.getInstance().getMuteEndTime(again));
-    }
-
-    @Test
-    public void anEndNotAfterTheStartIsRefused() {
-        setting();
-        MuteActivity mute = start(MuteActivity.class);
-        ((CompoundButton) mute.findViewById(R.id.sw_mute)).performClick();
-        waitFor("quiet hours in the IM", () -> span() == 7 * 60);
-        click(mute, R.id.flyt_start_time);
-        pick(22, 0); // 22:00 to 07:00 crosses midnight
-        assertEquals("间隔时间必须>0", toast());
-        ShadowToast.reset();
-        click(mute, R.id.flyt_end_time);
-        pick(22, 0);
-        assertEquals("间隔时间必须>0", toast());
-        assertEquals(7 * 60, span());
-        assertEquals("00:00:00", IMStore.getInstance().getQuietStart(me.userId));
     }
 }

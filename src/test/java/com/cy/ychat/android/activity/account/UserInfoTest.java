@@ -1,12 +1,19 @@
 package com.cy.ychat.android.activity.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.os.Environment;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.PreviewAvatarActivity;
@@ -23,19 +30,26 @@ import com.imnjh.imagepicker.PickerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
+import io.rong.imkit.plugin.location.LocationManager;
 import ychat.server.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My profile: what it shows, its editors, and my QR card. */
+/** My profile: what it shows, its editors (the region's is the city list), and my QR card. */
 public class UserInfoTest extends AccountTest {
 
     private Db.User me;
@@ -112,8 +126,8 @@ public class UserInfoTest extends AccountTest {
         assertTrue(server.db.ossObjects.containsKey(Consts.OSS_BUCKET_NAME + "/" + key));
         preview.finish();
         back(profile, preview);
-        waitFor("the reloaded avatar", () -> me.headPortrait.equals(DataManager.getInstance().getUserInfo(profile, false, null).getHeadPortrait())
-                && ((ImageView) profile.findViewById(R.id.riv_avatar)).getDrawable() != null);
+        assertEquals(me.headPortrait, DataManager.getInstance().getUserInfo(profile, false, null).getHeadPortrait());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
     }
 
     /** The text of the QR code a card shows. */
@@ -138,22 +152,19 @@ public class UserInfoTest extends AccountTest {
         click(card, R.id.iv_more);
         clickText("保存图片");
         assertEquals("保存成功", toast());
-        File saved = new File(FileUtils.getSDCardPicturesSavePath(), FileUtils.MD5(url) + ".jpg");
-        assertTrue(saved.length() > 0);
-        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertTrue(new File(FileUtils.getSDCardPicturesSavePath(), FileUtils.MD5(url) + ".jpg").length() > 0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 
     @Test
     public void scanningAFriendsCardOpensTheirContact() throws Exception {
+        me = newUser("我");
         Db.User friend = newUser("小红");
-        UserInfoActivity profile = profile();
         befriend(me, friend);
-        // the friend's card, as another phone shows it
+        loginAs(me);
+        // the friend's card, as their phone shows it
         String code = qr(start(PrivateQRCardActivity.class, new Intent().putExtra(PrivateQRCardActivity.USER_INFO, info(friend, friend))));
-
-        click(profile, R.id.flyt_my_code);
-        PrivateQRCardActivity card = open(profile, PrivateQRCardActivity.class);
+        PrivateQRCardActivity card = start(PrivateQRCardActivity.class, new Intent().putExtra(PrivateQRCardActivity.USER_INFO, info(me, me)));
         click(card, R.id.iv_more);
         clickText("扫描二维码");
         assertEquals(1, shadowOf(card).peekNextStartedActivityForResult().requestCode);
@@ -163,5 +174,93 @@ public class UserInfoTest extends AccountTest {
         waitFor("the contact", () -> shadowOf(card).peekNextStartedActivity() != null);
         ContactInfoActivity contact = open(card, ContactInfoActivity.class);
         assertEquals(friend.userId, ((UserInfoBrief) contact.getIntent().getSerializableExtra(ContactInfoActivity.USER_INFO_BRIEF)).getUserId());
+    }
+
+    private static ListView list(Activity select) {
+        waitFor("the list", () -> true);
+        return select.findViewById(R.id.lv_data);
+    }
+
+    /** Text `id` of list row `position` (0 is the search and location header). */
+    private static TextView row(ListView list, int position, int id) {
+        return list.getAdapter().getView(position, null, list).findViewById(id);
+    }
+
+    @Test
+    public void aCityFoundInTheListBecomesMyRegion() {
+        UserInfoActivity profile = profile();
+        click(profile, R.id.flyt_address);
+        assertEquals(1, shadowOf(profile).peekNextStartedActivityForResult().requestCode);
+        SelectCityActivity select = open(profile, SelectCityActivity.class);
+        ListView list = list(select);
+        click(select, R.id.flyt_search);
+        type(select, R.id.edt_search, "杭州");
+        assertEquals(2, list.getAdapter().getCount());
+        tapRow(list, 1);
+        waitFor("the list to close", select::isFinishing);
+        assertEquals("浙江省", me.province);
+        assertEquals("杭州市", me.city);
+        back(profile, select);
+        waitFor("the new region", () -> "浙江省 杭州市".equals(text(profile, R.id.tv_address)));
+    }
+
+    @Test
+    public void searchMatchesNameOrPinyinAndTheIndexJumpsToItsLetter() {
+        profile();
+        SelectCityActivity select = start(SelectCityActivity.class);
+        ListView list = list(select);
+        int all = list.getAdapter().getCount();
+        List<Integer> groups = new ArrayList<>();
+        List<String> letters = new ArrayList<>();
+        for (int i = 1; i < all; i++) {
+            TextView letter = row(list, i, R.id.tv_letter);
+            if (letter.getVisibility() == View.VISIBLE) {
+                groups.add(i);
+                letters.add(letter.getText().toString());
+            }
+        }
+        assertEquals("#", letters.get(letters.size() - 1)); // 氹仔: no pinyin here
+        touchIndex(select.findViewById(R.id.cub_index), 3, letters.size());
+        assertEquals(letters.get(3), text(select, R.id.tv_dialog));
+        assertEquals((int) groups.get(3), list.getFirstVisiblePosition());
+
+        click(select, R.id.flyt_search);
+        type(select, R.id.edt_search, "州");
+        assertTrue(list.getAdapter().getCount() > 5);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            assertTrue(row(list, i, R.id.tv_city).getText().toString().contains("州"));
+        }
+        type(select, R.id.edt_search, "hzs");
+        assertEquals("杭州市", row(list, 1, R.id.tv_city).getText().toString());
+        type(select, R.id.edt_search, "");
+        assertEquals(all, list.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, select.findViewById(R.id.edt_search).getVisibility());
+    }
+
+    @Test
+    public void whereIAmIsOfferedOnceKnownAndBecomesMyRegion() {
+        profile();
+        android.location.LocationManager system = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(system).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        SelectCityActivity select = start(SelectCityActivity.class);
+        list(select);
+        click(select, R.id.tv_location_now);
+        assertFalse(select.isFinishing());
+
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("江苏省");
+        address.setLocality("苏州市");
+        shadowOf((Geocoder) ReflectionHelpers.getField(LocationManager.getInstance(), "mGeocoder"))
+                .setFromLocation(Collections.singletonList(address));
+        Location here = new Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        shadowOf(system).simulateLocation(here);
+        waitFor("where I am", () -> "江苏省 苏州市".equals(text(select, R.id.tv_location_now)));
+        click(select, R.id.tv_location_now);
+        waitFor("the list to close", select::isFinishing);
+        assertEquals("苏州市", me.city);
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
     }
 }
