@@ -50,6 +50,9 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         AppManager.getInstance().setFirstStartApp(this, false);
+        // 其他页面读好友、群组的缓存，这里先取一次
+        DataManager.getInstance().getFriendList(this, true, null);
+        DataManager.getInstance().getGroupList(this, true, null);
         showTab(0);
         AppManager.getInstance().checkUpdate(this, false);
     }

@@ -112,10 +112,6 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     private void init() {
         mDlgLoading = CustomDialog.loading(this);
 
-        // The listener is set on RongIM itself, so this activity receives portrait and message
-        // clicks for the chat it shows.
-        RongIM.setConversationBehaviorListener(this);
-
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {
             mTargetId = intent.getData().getQueryParameter("targetId");
@@ -212,6 +208,9 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     @Override
     protected void onResume() {
         super.onResume();
+        // The listener is set on RongIM itself, so this activity receives portrait and message
+        // clicks for the chat it shows (set again on each resume: another chat may have taken it).
+        RongIM.setConversationBehaviorListener(this);
 
         // The mute icon is re-checked on every resume, so changes made on the detail screens show
         // up when the user comes back.

@@ -1,0 +1,164 @@
+package com.cy.ychat.android.activity.conversion;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.cy.ychat.android.AppTest;
+import com.cy.ychat.android.activity.MainActivity;
+import com.cy.ychat.android.manager.DataManager;
+import com.cy.ychat.android.util.FileUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.IMStore;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import ychat.server.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the chat screens' tests: groups, other accounts' messages and money, views found by their text. */
+abstract class ChatBase extends AppTest {
+
+    static final String PAY_PWD = FileUtils.MD5("123456");
+
+    static Db.Group group(String name, Db.User owner, Db.User... members) {
+        synchronized (server.db) {
+            Db.Group group = new Db.Group();
+            group.groupId = server.db.nextId();
+            group.groupName = name;
+            group.ownerId = owner.userId;
+            group.memberIds.add(owner.userId);
+            for (Db.User member : members) group.memberIds.add(member.userId);
+            server.db.groups.put(group.groupId, group);
+            return group;
+        }
+    }
+
+    /** Another account's call to the stub server (as its own screens make it); the answer's data. */
+    static JsonObject api(Db.User user, String path, String... params) throws Exception {
+        synchronized (server.db) {
+            if (user.token == null) server.db.newSession(user);
+        }
+        StringBuilder url = new StringBuilder(System.getProperty("ychat.server") + path + "?token=" + user.token);
+        for (int i = 0; i < params.length; i += 2) url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        try (InputStream in = new URL(url.toString()).openStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
+            assertEquals(answer.toString(), 1, answer.get("isSuccessful").getAsInt());
+            return answer.getAsJsonObject("data");
+        }
+    }
+
+    /** What the account sends into a chat. */
+    static void send(Db.User from, String to, Conversation.ConversationType type, MessageContent content) {
+        IMStore.getInstance().send(from.userId, Message.obtain(to, type, content));
+    }
+
+    static List<Message> messages(Db.User user, Conversation.ConversationType type, String targetId) {
+        return IMStore.getInstance().getMessages(user.userId, type, targetId);
+    }
+
+    /** Logged in, on the main screen, friends and groups loaded. */
+    static MainActivity home(Db.User user) {
+        loginAs(user);
+        MainActivity main = start(MainActivity.class);
+        waitFor("friends and groups", () -> ReflectionHelpers.getField(DataManager.getInstance(), "mFriendList") != null
+                && ReflectionHelpers.getField(DataManager.getInstance(), "mGroupList") != null);
+        return main;
+    }
+
+    /** The chat as the IM kit opens it (rong:// intent). */
+    static ConversationActivity chat(Activity from, Conversation.ConversationType type, String targetId, String title) {
+        RongIM.getInstance().startConversation(from, type, targetId, title);
+        return Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** The text view showing exactly this text, items of lists and grids included; null when none. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                View found = find(list.getAdapter().getView(i, null, list), text);
+                if (found != null) return found;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the text, or the nearest clickable view holding it. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the row of a list that shows this text. */
+    static void pick(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), text) != null) {
+                list.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static MaterialDialog dialog() {
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the latest dialog, after checking what it says. */
+    static void answer(String content, DialogAction button) {
+        assertEquals(content, dialog().getContentView().getText().toString());
+        dialog().getActionButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started by " + from.getClass().getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
