@@ -134,14 +134,14 @@ public class GroupNoticeActivity extends BaseActivity {
 
             }
         });
-        // Blocks an insertion when the current length plus the inserted length exceeds 60 chars.
-        // Returning "" drops the whole insertion and null keeps it. For example, 58 chars plus a
-        // 3-char paste is rejected entirely and the alert is shown.
+        // Blocks an insertion when the text after it (the replaced range taken out) exceeds 60
+        // chars. Returning "" drops the whole insertion and null keeps it. For example, 58 chars
+        // plus a 3-char paste is rejected entirely and the alert is shown.
         edtNotice.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                if(dest.length()+ source.length()>60){
+                if(dest.length() - (dend - dstart) + (end - start)>60){
                     CustomDialog.alert(mActivity,"群公告最多可支持60个汉字或字符","知道了",null).show();
                     return "";
                 }

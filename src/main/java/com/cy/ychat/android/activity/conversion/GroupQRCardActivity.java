@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.BaseActivity;
+import com.cy.ychat.android.manager.AppManager;
 import com.cy.ychat.android.pojo.GroupInfo;
 import com.cy.ychat.android.third.qrscan.activity.QRReaderActivity;
 import com.cy.ychat.android.util.BitmapUtils;
@@ -140,6 +141,15 @@ public class GroupQRCardActivity extends BaseActivity {
                     }
                 }).show();
                 break;
+        }
+    }
+
+    // 扫描结果（request 1）交给 AppManager 处理
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            AppManager.getInstance().handlerQRResult(mActivity, data.getStringExtra("result"));
         }
     }
 }

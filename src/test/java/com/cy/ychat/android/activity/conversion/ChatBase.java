@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cy.ychat.android.AppTest;
+import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.MainActivity;
 import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.util.FileUtils;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,9 +90,29 @@ abstract class ChatBase extends AppTest {
     }
 
     /** The chat as the IM kit opens it (rong:// intent). */
-    static ConversationActivity chat(Activity from, Conversation.ConversationType type, String targetId, String title) {
+    static ActivityController<ConversationActivity> chatScreen(Activity from, Conversation.ConversationType type, String targetId, String title) {
         RongIM.getInstance().startConversation(from, type, targetId, title);
-        return Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    static ConversationActivity chat(Activity from, Conversation.ConversationType type, String targetId, String title) {
+        return chatScreen(from, type, targetId, title).get();
+    }
+
+    /** The group's settings, opened from its chat, loaded. */
+    static GroupDetailActivity groupDetail(Db.User me, Db.Group group) {
+        ConversationActivity conv = chat(home(me), Conversation.ConversationType.GROUP, group.groupId, group.groupName);
+        click(conv, R.id.iv_more);
+        GroupDetailActivity detail = next(conv, GroupDetailActivity.class);
+        waitFor("the group", () -> !"聊天信息".equals(text(detail, R.id.tv_title)));
+        return detail;
+    }
+
+    /** Waits until the child screen closes, then hands its result to the screen that started it. */
+    static void back(Activity parent, Intent request, Activity child) {
+        waitFor(child.getClass().getSimpleName() + " to close", child::isFinishing);
+        shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text view showing exactly this text, items of lists and grids included; null when none. */

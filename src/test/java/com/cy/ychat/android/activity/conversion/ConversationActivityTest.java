@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.view.View;
 
 import com.cy.ychat.android.R;
-import com.cy.ychat.android.activity.MainActivity;
 import com.cy.ychat.android.activity.PreviewImagesActivity;
 import com.cy.ychat.android.activity.account.ContactInfoActivity;
 import com.cy.ychat.android.activity.conversion.redpacket.RedPacketDetailActivity;
@@ -15,10 +14,8 @@ import com.cy.ychat.android.rc.message.RedPackageMessage;
 import com.cy.ychat.android.rc.message.TransferMessage;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.IMStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -30,6 +27,7 @@ import ychat.server.Wallet;
 import static io.rong.imlib.model.Conversation.ConversationType.GROUP;
 import static io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,14 +85,11 @@ public class ConversationActivityTest extends ChatBase {
         befriend(me, bob);
         bob.balance = 1000;
         String rp = packet(bob, me.userId, 1, "恭喜发财");
-        MainActivity main = home(me);
-        RongIM.getInstance().startPrivateChat(main, bob.userId, "鲍勃");
-        ActivityController<ConversationActivity> first = Robolectric.buildActivity(ConversationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<ConversationActivity> first = chatScreen(home(me), PRIVATE, bob.userId, "鲍勃");
         ConversationActivity conv = first.get();
         // another chat opened on top and closed again
         first.pause().stop();
-        RongIM.getInstance().startPrivateChat(conv, carl.userId, "卡尔");
-        Robolectric.buildActivity(ConversationActivity.class, shadowOf(conv).getNextStartedActivity()).setup().pause().stop().destroy();
+        chatScreen(conv, PRIVATE, carl.userId, "卡尔").pause().stop().destroy();
         first.restart().start().resume();
 
         View messages = conv.findViewById(R.id.flyt_content);
@@ -139,7 +134,7 @@ public class ConversationActivityTest extends ChatBase {
         assertEquals("发了一个拼手气红包", text(conv, R.id.tv_alert));
         conv.onBackPressed();
         assertEquals(View.INVISIBLE, conv.findViewById(R.id.flyt_red_packet).getVisibility());
-        assertTrue(!conv.isFinishing());
+        assertFalse(conv.isFinishing());
         tap(messages, "[红包]拼手气");
         waitFor("the packet's cover", () -> conv.findViewById(R.id.flyt_red_packet).getVisibility() == View.VISIBLE);
         click(conv, R.id.iv_redp_open);
