@@ -216,7 +216,8 @@ public class IMStore {
     public synchronized List<Message> search(String userId, Conversation.ConversationType type, String targetId,
                                              String keyword, int count, long beginTime) {
         List<Message> result = new ArrayList<>();
-        Conv conv = conv(userId, type, targetId, false, null);
+        // a group's messages are searched as read (as getMessages takes them)
+        Conv conv = conv(userId, type, targetId, type == Conversation.ConversationType.GROUP, null);
         if (conv == null) {
             return result;
         }
