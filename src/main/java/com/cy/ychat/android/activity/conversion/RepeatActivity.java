@@ -314,7 +314,8 @@ public class RepeatActivity extends BaseActivity {
                     new Thread() {
                         @Override
                         public void run() {
-                            String key = String.valueOf(System.currentTimeMillis());
+                            // 与缩略图同一毫秒开始时 key 会相同，加后缀区分
+                            String key = System.currentTimeMillis() + "_image";
                             PutObjectRequest put = new PutObjectRequest(Consts.OSS_BUCKET_NAME, key, shareImage);
                             put.setMetadata(metadata);
                             try {
