@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the chat screens' tests: groups, other accounts' messages and money, views found by their text. */
+/** Helpers: groups, other accounts' messages and money, views found by their text. */
 abstract class ChatBase extends AppTest {
 
     static final String PAY_PWD = FileUtils.MD5("123456");
@@ -57,21 +57,24 @@ abstract class ChatBase extends AppTest {
         }
     }
 
-    /** Another account's call to the stub server (as its own screens make it); the answer's data. */
+    /** Another account's call to the stub server: the answer's data. */
     static JsonObject api(Db.User user, String path, String... params) throws Exception {
         synchronized (server.db) {
             if (user.token == null) server.db.newSession(user);
         }
         StringBuilder url = new StringBuilder(System.getProperty("ychat.server") + path + "?token=" + user.token);
         for (int i = 0; i < params.length; i += 2) url.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        try (InputStream in = new URL(url.toString()).openStream()) {
-            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), "UTF-8")).getAsJsonObject();
-            assertEquals(answer.toString(), 1, answer.get("isSuccessful").getAsInt());
-            return answer.getAsJsonObject("data");
+        JsonObject answer = JsonParser.parseString(new String(get(url.toString()), "UTF-8")).getAsJsonObject();
+        assertEquals(answer.toString(), 1, answer.get("isSuccessful").getAsInt());
+        return answer.getAsJsonObject("data");
+    }
+
+    static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
         }
     }
 
-    /** What the account sends into a chat. */
     static void send(Db.User from, String to, Conversation.ConversationType type, MessageContent content) {
         IMStore.getInstance().send(from.userId, Message.obtain(to, type, content));
     }
@@ -80,23 +83,30 @@ abstract class ChatBase extends AppTest {
         return IMStore.getInstance().getMessages(user.userId, type, targetId);
     }
 
+    /** The body of the user's latest message in the chat (back: how many before it). */
+    static <T> T last(Db.User user, Conversation.ConversationType type, String targetId, int back) {
+        List<Message> list = messages(user, type, targetId);
+        return (T) list.get(list.size() - 1 - back).getContent();
+    }
+
     /** Logged in, on the main screen, friends and groups loaded. */
     static MainActivity home(Db.User user) {
         loginAs(user);
         MainActivity main = start(MainActivity.class);
-        waitFor("friends and groups", () -> ReflectionHelpers.getField(DataManager.getInstance(), "mFriendList") != null
-                && ReflectionHelpers.getField(DataManager.getInstance(), "mGroupList") != null);
+        DataManager data = DataManager.getInstance();
+        waitFor("friends and groups", () -> ReflectionHelpers.getField(data, "mFriendList") != null
+                && ReflectionHelpers.getField(data, "mGroupList") != null);
         return main;
     }
 
     /** The chat as the IM kit opens it (rong:// intent). */
-    static ActivityController<ConversationActivity> chatScreen(Activity from, Conversation.ConversationType type, String targetId, String title) {
-        RongIM.getInstance().startConversation(from, type, targetId, title);
+    static ActivityController<ConversationActivity> chatScreen(Activity from, Conversation.ConversationType type, String id, String title) {
+        RongIM.getInstance().startConversation(from, type, id, title);
         return Robolectric.buildActivity(ConversationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
-    static ConversationActivity chat(Activity from, Conversation.ConversationType type, String targetId, String title) {
-        return chatScreen(from, type, targetId, title).get();
+    static ConversationActivity chat(Activity from, Conversation.ConversationType type, String id, String title) {
+        return chatScreen(from, type, id, title).get();
     }
 
     /** The group's settings, opened from its chat, loaded. */
@@ -110,31 +120,30 @@ abstract class ChatBase extends AppTest {
 
     /** Waits until the child screen closes, then hands its result to the screen that started it. */
     static void back(Activity parent, Intent request, Activity child) {
-        waitFor(child.getClass().getSimpleName() + " to close", child::isFinishing);
+        waitFor("the screen to close", child::isFinishing);
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text view showing exactly this text, items of lists and grids included; null when none. */
+    /** The text view showing exactly this text (list and grid items too), or null. */
     static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
+        View found = null;
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                View found = find(list.getAdapter().getView(i, null, list), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; found == null && i < list.getAdapter().getCount(); i++) found = find(list.getAdapter().getView(i, null, list), text);
         } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
+            for (int i = 0; found == null && i < ((ViewGroup) view).getChildCount(); i++) found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return null;
+        return found;
     }
 
-    static View find(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
+    static void shows(View root, String text) {
+        waitFor(text, () -> find(root, text) != null);
     }
 
     /** Clicks the text, or the nearest clickable view holding it. */
@@ -143,23 +152,15 @@ abstract class ChatBase extends AppTest {
         assertNotNull("nothing shows " + text, view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
+        idle();
     }
 
     /** Taps the row of a list that shows this text. */
     static void pick(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (find(list.getAdapter().getView(i, null, list), text) != null) {
-                list.performItemClick(null, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        int i = 0;
+        while (find(list.getAdapter().getView(i, null, list), text) == null) i++;
+        list.performItemClick(null, i, i);
+        idle();
     }
 
     static MaterialDialog dialog() {
@@ -170,17 +171,27 @@ abstract class ChatBase extends AppTest {
     static void answer(String content, DialogAction button) {
         assertEquals(content, dialog().getContentView().getText().toString());
         dialog().getActionButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
+    /** The intent of the screen it started (waiting for it). */
     static Intent started(Activity from, Class<?> cls) {
+        waitFor(cls.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started by " + from.getClass().getSimpleName(), intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the view reads this text. */
+    static void reads(Activity activity, int id, String text) {
+        waitFor(text, () -> text.equals(text(activity, id)));
+    }
+
+    static int shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
     }
 }

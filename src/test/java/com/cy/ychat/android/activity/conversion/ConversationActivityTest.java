@@ -1,5 +1,6 @@
 package com.cy.ychat.android.activity.conversion;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
@@ -30,15 +31,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The chat screen: what it shows, and the red packets and transfers tapped in it. */
 public class ConversationActivityTest extends ChatBase {
 
     private static String packet(Db.User from, String to, int type, String remark) throws Exception {
-        String id = type == 1
-                ? api(from, "/redpacket/sendSingle", "toUserId", to, "money", "100", "payType", "0", "payPassword", PAY_PWD).get("redEnvelopeId").getAsString()
-                : api(from, "/redpacket/sendGroup", "toGroupId", to, "redEnvelopeType", "" + type, "count", "2", "money", "100", "payType", "0", "payPassword", PAY_PWD).get("redEnvelopeId").getAsString();
+        String id = api(from, type == 1 ? "/redpacket/sendSingle" : "/redpacket/sendGroup", "toUserId", to, "toGroupId", to,
+                "redEnvelopeType", "" + type, "count", "2", "money", "100", "payType", "0", "payPassword", PAY_PWD).get("redEnvelopeId").getAsString();
         send(from, to, type == 1 ? PRIVATE : GROUP, RedPackageMessage.obtain(id, remark, type));
         return id;
     }
@@ -50,30 +49,33 @@ public class ConversationActivityTest extends ChatBase {
     }
 
     private static void opened(ConversationActivity conv, String packetId) {
-        waitFor("the packet's details", () -> shadowOf(conv).peekNextStartedActivity() != null);
         assertEquals(packetId, started(conv, RedPacketDetailActivity.class).getStringExtra("rp_id"));
+    }
+
+    private static void cover(ConversationActivity conv) {
+        waitFor("the packet's cover", () -> shown(conv, R.id.flyt_red_packet) == View.VISIBLE);
     }
 
     @Test
     public void privateChatShowsOtherUnreadMuteAndOpensSettingsProfilesAndImages() {
-        Db.User me = newUser("我"), bob = newUser("鲍勃"), carl = newUser("卡尔");
+        Db.User me = newUser("Me"), bob = newUser("Bob"), carl = newUser("Carl");
         befriend(me, bob);
         send(carl, me.userId, PRIVATE, TextMessage.obtain("在吗"));
         Uri image = Uri.parse("file:///sdcard/a.jpg");
         send(bob, me.userId, PRIVATE, ImageMessage.obtain(image, image));
         IMStore.getInstance().setNotificationStatus(me.userId, PRIVATE, bob.userId, Conversation.ConversationNotificationStatus.DO_NOT_DISTURB);
-        ConversationActivity conv = chat(home(me), PRIVATE, bob.userId, "鲍勃");
+        ConversationActivity conv = chat(home(me), PRIVATE, bob.userId, "Bob");
         View messages = conv.findViewById(R.id.flyt_content);
-        assertEquals("鲍勃", text(conv, R.id.tv_title));
-        waitFor("the other chat's unread count", () -> "返回(1)".equals(text(conv, R.id.tv_back)));
-        assertEquals(View.VISIBLE, conv.findViewById(R.id.iv_mute).getVisibility());
+        assertEquals("Bob", text(conv, R.id.tv_title));
+        reads(conv, R.id.tv_back, "返回(1)");
+        assertEquals(View.VISIBLE, shown(conv, R.id.iv_mute));
 
         click(conv, R.id.iv_more);
         assertEquals(bob.userId, started(conv, PrivateDetailActivity.class).getStringExtra("user_id"));
         tap(messages, "[图片]");
         Message shown = started(conv, PreviewImagesActivity.class).getParcelableExtra("message");
         assertEquals(image, ((ImageMessage) shown.getContent()).getLocalUri());
-        tap(messages, "鲍勃");
+        tap(messages, "Bob");
         UserInfoBrief brief = (UserInfoBrief) started(conv, ContactInfoActivity.class).getSerializableExtra("user_info_brief");
         assertEquals(bob.userId, brief.getUserId());
         assertNull(brief.getGroupId());
@@ -81,38 +83,38 @@ public class ConversationActivityTest extends ChatBase {
 
     @Test
     public void grabsAPacketAfterVisitingAnotherChatAndSeesWhoOpenedIt() throws Exception {
-        Db.User me = newUser("我"), bob = newUser("鲍勃"), carl = newUser("卡尔");
+        Db.User me = newUser("Me"), bob = newUser("Bob"), carl = newUser("Carl");
         befriend(me, bob);
         bob.balance = 1000;
         String rp = packet(bob, me.userId, 1, "恭喜发财");
-        ActivityController<ConversationActivity> first = chatScreen(home(me), PRIVATE, bob.userId, "鲍勃");
+        ActivityController<ConversationActivity> first = chatScreen(home(me), PRIVATE, bob.userId, "Bob");
         ConversationActivity conv = first.get();
         // another chat opened on top and closed again
         first.pause().stop();
-        chatScreen(conv, PRIVATE, carl.userId, "卡尔").pause().stop().destroy();
+        chatScreen(conv, PRIVATE, carl.userId, "Carl").pause().stop().destroy();
         first.restart().start().resume();
 
         View messages = conv.findViewById(R.id.flyt_content);
         tap(messages, "[红包]恭喜发财");
-        waitFor("the packet's cover", () -> conv.findViewById(R.id.flyt_red_packet).getVisibility() == View.VISIBLE);
+        cover(conv);
         assertEquals("发给你一个红包", text(conv, R.id.tv_alert));
-        assertEquals("鲍勃", text(conv, R.id.tv_nickname));
+        assertEquals("Bob", text(conv, R.id.tv_nickname));
         click(conv, R.id.iv_redp_open);
         opened(conv, rp);
-        assertEquals(View.INVISIBLE, conv.findViewById(R.id.flyt_red_packet).getVisibility());
+        assertEquals(View.INVISIBLE, shown(conv, R.id.flyt_red_packet));
         assertEquals(100, me.balance);
-        waitFor("the open notice", () -> find(messages, "你领取了鲍勃的红包") != null);
-        tap(messages, "你领取了鲍勃的红包");
-        assertEquals(rp, started(conv, RedPacketDetailActivity.class).getStringExtra("rp_id"));
+        shows(messages, "你领取了Bob的红包");
+        tap(messages, "你领取了Bob的红包");
+        opened(conv, rp);
         tap(messages, "[红包]恭喜发财");
         opened(conv, rp);
-        waitFor("the packet marked empty", () -> find(messages, "[红包]恭喜发财（已领完）") != null);
+        shows(messages, "[红包]恭喜发财（已领完）");
     }
 
     @Test
     public void groupPacketsExpiredOwnGrabbedOrLucky() throws Exception {
-        Db.User me = newUser("我"), bob = newUser("鲍勃");
-        Db.Group group = group("饭友", me, bob, newUser("卡尔"));
+        Db.User me = newUser("Me"), bob = newUser("Bob");
+        Db.Group group = group("饭友", me, bob, newUser("Carl"));
         bob.balance = 1000;
         me.balance = 1000;
         packet(bob, group.groupId, 10, "过期");
@@ -124,53 +126,52 @@ public class ConversationActivityTest extends ChatBase {
 
         tap(messages, "[红包]过期");
         waitToast("红包已退回");
-        waitFor("the packet marked returned", () -> find(messages, "[红包]过期（已退回）") != null);
+        shows(messages, "[红包]过期（已退回）");
         tap(messages, "[红包]我的");
         opened(conv, mine);
-        assertEquals(View.INVISIBLE, conv.findViewById(R.id.flyt_red_packet).getVisibility());
+        assertEquals(View.INVISIBLE, shown(conv, R.id.flyt_red_packet));
 
         tap(messages, "[红包]拼手气");
-        waitFor("the packet's cover", () -> conv.findViewById(R.id.flyt_red_packet).getVisibility() == View.VISIBLE);
+        cover(conv);
         assertEquals("发了一个拼手气红包", text(conv, R.id.tv_alert));
         conv.onBackPressed();
-        assertEquals(View.INVISIBLE, conv.findViewById(R.id.flyt_red_packet).getVisibility());
+        assertEquals(View.INVISIBLE, shown(conv, R.id.flyt_red_packet));
         assertFalse(conv.isFinishing());
         tap(messages, "[红包]拼手气");
-        waitFor("the packet's cover", () -> conv.findViewById(R.id.flyt_red_packet).getVisibility() == View.VISIBLE);
+        cover(conv);
         click(conv, R.id.iv_redp_open);
         opened(conv, lucky);
         assertTrue(me.balance > 900);
-        waitFor("the open notice", () -> find(messages, "你领取了鲍勃的红包") != null);
+        shows(messages, "你领取了Bob的红包");
         tap(messages, "[红包]拼手气");
         opened(conv, lucky);
     }
 
     @Test
     public void transfersOpenTheirDetailsOrTellWhyNot() throws Exception {
-        Db.User me = newUser("我"), bob = newUser("鲍勃");
+        Db.User me = newUser("Me"), bob = newUser("Bob");
         befriend(me, bob);
         bob.balance = 1000;
         transfer(bob, me, "0", 100, "旧账");
         Wallet.of(server).moveClock(Wallet.DAY);
         transfer(bob, me, "1", 200, "未付");
         String rent = transfer(bob, me, "0", 300, "房租");
-        ConversationActivity conv = chat(home(me), PRIVATE, bob.userId, "鲍勃");
+        ConversationActivity conv = chat(home(me), PRIVATE, bob.userId, "Bob");
         View messages = conv.findViewById(R.id.flyt_content);
 
         tap(messages, "[转账]¥1.00 旧账");
         waitToast("因超时未收已被退还");
-        waitFor("the transfer marked returned", () -> find(messages, "[转账]¥1.00 旧账（已退还）") != null);
+        shows(messages, "[转账]¥1.00 旧账（已退还）");
         tap(messages, "[转账]¥2.00 未付");
         waitToast("转账未付款");
         tap(messages, "[转账]¥3.00 房租");
-        waitFor("the transfer's details", () -> shadowOf(conv).peekNextStartedActivity() != null);
-        android.content.Intent detail = started(conv, TransferDetailActivity.class);
+        Intent detail = started(conv, TransferDetailActivity.class);
         assertEquals(1, ((ResultTransferCover.Data) detail.getSerializableExtra("transfer_info")).getStatus());
         assertEquals(rent, ((TransferMessage) detail.getParcelableExtra("message_info")).getTransferId());
         assertEquals(bob.userId, detail.getStringExtra("to_user_id"));
         api(me, "/transfer/sure", "tradingId", rent);
         tap(messages, "[转账]¥3.00 房租");
-        waitFor("the transfer marked received", () -> find(messages, "[转账]¥3.00 房租（已收钱）") != null);
+        shows(messages, "[转账]¥3.00 房租（已收钱）");
         started(conv, TransferDetailActivity.class);
     }
 }

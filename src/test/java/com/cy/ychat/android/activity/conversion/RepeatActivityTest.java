@@ -18,11 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.List;
-
-import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import ychat.server.AuthApi;
 import ychat.server.Db;
@@ -45,53 +40,43 @@ public class RepeatActivityTest extends ChatBase {
         return extra instanceof byte[] ? intent.putExtra(key, (byte[]) extra) : intent.putExtra(key, (String) extra);
     }
 
-    private static void shown(RepeatActivity repeat, String row) {
-        waitFor("the row " + row, () -> find(repeat.findViewById(R.id.llyt_groups_items), row) != null);
-    }
-
-    private static <T> T last(Db.User user, Db.Group group, int back) {
-        List<Message> list = messages(user, GROUP, group.groupId);
-        return (T) list.get(list.size() - 1 - back).getContent();
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
+    private static void done(RepeatActivity repeat) {
+        assertEquals(Activity.RESULT_OK, shadowOf(repeat).getResultCode());
+        assertTrue(repeat.isFinishing());
     }
 
     @Test
     public void forwardsAChatMessageToAGroup() {
-        Db.User me = newUser("阿明"), bob = newUser("鲍勃"), carl = newUser("卡尔");
+        Db.User me = newUser("Ming"), bob = newUser("Bob"), carl = newUser("Carl");
         befriend(me, bob);
         group("家人", me, carl);
         Db.Group work = group("同事", me, carl);
         send(bob, me.userId, PRIVATE, TextMessage.obtain("转给大家"));
-        ConversationActivity conv = chat(home(me), PRIVATE, bob.userId, "鲍勃");
+        ConversationActivity conv = chat(home(me), PRIVATE, bob.userId, "Bob");
         find(conv.findViewById(R.id.flyt_content), "转给大家").performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("转发", shadowOf(menu).getItems()[0]);
         shadowOf(menu).clickOnItem(0);
         RepeatActivity repeat = next(conv, RepeatActivity.class);
-        shown(repeat, "家人");
+        View groups = repeat.findViewById(R.id.llyt_groups_items);
+        shows(groups, "家人");
         type(repeat, R.id.edt_search, "同");
-        assertNull(find(repeat, "家人"));
+        assertNull(find(groups, "家人"));
         click(repeat, R.id.llyt_contacts);
         Intent pick = started(repeat, SelectFriendActivity.class);
         assertEquals(5, pick.getIntExtra("type", 0));
         assertEquals("转给大家", ((TextMessage) pick.getParcelableExtra(RepeatActivity.MESSAGE_CONTENT)).getContent());
 
-        tap(repeat.findViewById(R.id.llyt_groups_items), "同事");
+        tap(groups, "同事");
         answer("发送消息给 同事", DialogAction.POSITIVE);
         assertEquals("发送成功", toast());
-        assertEquals(Activity.RESULT_OK, shadowOf(repeat).getResultCode());
-        assertTrue(repeat.isFinishing());
-        assertEquals("转给大家", this.<TextMessage>last(carl, work, 0).getContent());
+        done(repeat);
+        assertEquals("转给大家", this.<TextMessage>last(carl, GROUP, work.groupId, 0).getContent());
     }
 
     @Test
     public void linkSharedWhileLoggedOutIsSentAfterLogin() throws Exception {
-        Db.User me = newUser("阿明"), carl = newUser("卡尔");
+        Db.User me = newUser("Ming"), carl = newUser("Carl");
         Db.Group family = group("家人", me, carl);
         byte[] thumb = {1, 2, 3};
         RepeatActivity repeat = start(RepeatActivity.class, share(RepeatActivity.SHARE_URL, RepeatActivity.SHARE_TITLE_KEY, thumb, "好文")
@@ -103,50 +88,49 @@ public class RepeatActivityTest extends ChatBase {
         type(login, R.id.edt_pwd, "secret1");
         click(login, R.id.tv_login);
         back(repeat, request, login);
-
-        shown(repeat, "家人");
+        View groups = repeat.findViewById(R.id.llyt_groups_items);
+        shows(groups, "家人");
         click(repeat, R.id.llyt_contacts);
         assertEquals("没有添加联系人", toast());
-        tap(repeat.findViewById(R.id.llyt_groups_items), "家人");
+        tap(groups, "家人");
         View preview = dialog().getCustomView();
         assertTrue(find(preview, "[分享链接]好文") != null);
         ((EditText) preview.findViewById(R.id.editText)).setText("大家看看");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("the note sent", () -> last(carl, family, 0) instanceof TextMessage);
-        assertEquals("大家看看", this.<TextMessage>last(carl, family, 0).getContent());
-        ShareUrlMessage sent = last(carl, family, 1);
+        waitFor("the note sent", () -> last(carl, GROUP, family.groupId, 0) instanceof TextMessage);
+        assertEquals("大家看看", this.<TextMessage>last(carl, GROUP, family.groupId, 0).getContent());
+        ShareUrlMessage sent = last(carl, GROUP, family.groupId, 1);
         assertEquals("http://example.com/a", sent.getUrl());
         assertEquals("值得一读", sent.getDesc());
         assertEquals(AuthApi.CLIENT_NAME, sent.getAppName());
         assertArrayEquals(thumb, get(sent.getThumbUrl()));
         answer("已发送", DialogAction.POSITIVE);
         started(repeat, MainActivity.class);
-        assertEquals(Activity.RESULT_OK, shadowOf(repeat).getResultCode());
-        assertTrue(repeat.isFinishing());
+        done(repeat);
     }
 
     @Test
     public void imageSharedWhileLoggedInGoesToAGroupAndBack() throws Exception {
-        Db.User me = newUser("阿明"), carl = newUser("卡尔");
+        Db.User me = newUser("Ming"), carl = newUser("Carl");
         Db.Group family = group("家人", me, carl);
         befriend(me, carl);
         loginAs(me);
         byte[] image = {3, 4, 5, 6};
         RepeatActivity repeat = start(RepeatActivity.class, share(RepeatActivity.SHARE_IMAGE, RepeatActivity.SHARE_IMAGE_KEY, new byte[]{1, 2}, image));
-        shown(repeat, "家人");
+        View groups = repeat.findViewById(R.id.llyt_groups_items);
+        shows(groups, "家人");
         click(repeat, R.id.llyt_contacts);
         Intent pick = started(repeat, SelectFriendActivity.class);
         assertEquals(7, pick.getIntExtra("type", 0));
         assertEquals(AuthApi.CLIENT_NAME, pick.getStringExtra("shareAppName"));
         assertArrayEquals(new byte[]{1, 2}, get(pick.getStringExtra("thumbUrl")));
-        tap(repeat.findViewById(R.id.llyt_groups_items), "家人");
+        tap(groups, "家人");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("the share sent", () -> last(carl, family, 0) instanceof ShareImageMessage);
-        ShareImageMessage sent = last(carl, family, 0);
+        waitFor("the share sent", () -> last(carl, GROUP, family.groupId, 0) instanceof ShareImageMessage);
+        ShareImageMessage sent = last(carl, GROUP, family.groupId, 0);
         assertEquals(AuthApi.CLIENT_NAME, sent.getAppName());
         assertArrayEquals(image, get(sent.getImageUrl()));
         answer("已发送", DialogAction.NEGATIVE);
-        assertEquals(Activity.RESULT_OK, shadowOf(repeat).getResultCode());
-        assertTrue(repeat.isFinishing());
+        done(repeat);
     }
 }

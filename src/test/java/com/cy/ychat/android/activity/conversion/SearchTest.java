@@ -38,7 +38,7 @@ public class SearchTest extends ChatBase {
 
     @Test
     public void findsContactsAndRecordsThenOneChatsMessages() {
-        Db.User me = newUser("阿明"), bob = newUser("苹果鲍勃"), carl = newUser("卡尔");
+        Db.User me = newUser("Ming"), bob = newUser("苹果Bob"), carl = newUser("Carl");
         befriend(me, bob);
         befriend(me, carl);
         Db.Group group = group("水果群", me, bob);
@@ -53,8 +53,8 @@ public class SearchTest extends ChatBase {
 
         View contacts = all.findViewById(R.id.llyt_contacts_items);
         View found = all.findViewById(R.id.llyt_chat_record_items);
-        assertNull(find(contacts, "卡尔"));
-        tap(contacts, "苹果鲍勃");
+        assertNull(find(contacts, "Carl"));
+        tap(contacts, "苹果Bob");
         assertEquals(bob.userId, ((UserInfoBrief) started(all, ContactInfoActivity.class).getSerializableExtra("user_info_brief")).getUserId());
         assertNotNull(find(found, "共2条相关聊天记录"));
         assertNotNull(find(found, "共1条相关聊天记录"));
@@ -75,10 +75,10 @@ public class SearchTest extends ChatBase {
         assertEquals(0, list.getAdapter().getCount());
         type(chat, R.id.edt_search, "苹果");
         type(chat, R.id.edt_search, "");
-        assertEquals(View.GONE, chat.findViewById(R.id.tv_msg).getVisibility());
+        assertEquals(View.GONE, shown(chat, R.id.tv_msg));
         assertEquals(0, list.getAdapter().getCount());
         type(all, R.id.edt_search, "");
-        assertEquals(View.GONE, all.findViewById(R.id.llyt_contacts).getVisibility());
-        assertEquals(View.GONE, all.findViewById(R.id.llyt_chat_record).getVisibility());
+        assertEquals(View.GONE, shown(all, R.id.llyt_contacts));
+        assertEquals(View.GONE, shown(all, R.id.llyt_chat_record));
     }
 }

@@ -16,16 +16,18 @@ import com.cy.ychat.android.pojo.GroupInfo;
 import com.cy.ychat.android.pojo.UserInfoBrief;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import io.rong.imlib.IMStore;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import ychat.server.Db;
 
 import static io.rong.imlib.model.Conversation.ConversationType.GROUP;
+import static io.rong.imlib.model.Conversation.ConversationType.PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,8 +35,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A group's settings screen and the screens it opens for the group. */
-public class GroupDetailActivityTest extends ChatBase {
+/** The settings of a group chat and of a private chat, and the screens they open. */
+public class ChatDetailTest extends ChatBase {
 
     /** Opens the screen the row starts for a result, lets it change a name, and returns. */
     private static void rename(GroupDetailActivity detail, int row, String name) {
@@ -60,52 +62,52 @@ public class GroupDetailActivityTest extends ChatBase {
 
     @Test
     public void ownerSeesTheGroupRenamesItAndSetsHisNickname() {
-        Db.User me = newUser("阿明"), bob = newUser("鲍勃"), carl = newUser("卡尔");
+        Db.User me = newUser("Ming"), bob = newUser("Bob"), carl = newUser("Carl");
         befriend(me, bob);
-        server.db.friendsOf(me).put(bob.userId, "小鲍");
+        server.db.friendsOf(me).put(bob.userId, "Bobby");
         Db.Group group = group("饭友", me, bob, carl);
-        group.nickNames.put(carl.userId, "卡卡");
+        group.nickNames.put(carl.userId, "Kaka");
         ConversationActivity conv = chat(home(me), GROUP, group.groupId, "饭友");
-        waitFor("the member count", () -> "(3)".equals(text(conv, R.id.tv_count)));
+        reads(conv, R.id.tv_count, "(3)");
         click(conv, R.id.iv_more);
         Intent open = started(conv, GroupDetailActivity.class);
         assertEquals(group.groupId, open.getStringExtra("group_id"));
         GroupDetailActivity detail = start(GroupDetailActivity.class, open);
-        waitFor("the group", () -> "聊天信息(3)".equals(text(detail, R.id.tv_title)));
+        reads(detail, R.id.tv_title, "聊天信息(3)");
         GridView grid = detail.findViewById(R.id.gv_members);
         assertEquals(5, grid.getAdapter().getCount());
-        for (String name : new String[]{"阿明", "小鲍", "卡卡"}) assertNotNull(name, find(grid, name));
+        for (String name : new String[]{"Ming", "Bobby", "Kaka"}) assertNotNull(name, find(grid, name));
         assertEquals("未设置", text(detail, R.id.tv_group_notice));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.flyt_group_manage).getVisibility());
-        assertEquals("阿明", text(detail, R.id.tv_my_group_nick_name));
+        assertEquals(View.VISIBLE, shown(detail, R.id.flyt_group_manage));
+        assertEquals("Ming", text(detail, R.id.tv_my_group_nick_name));
 
         rename(detail, R.id.flyt_group_name, "吃货群");
         assertEquals("吃货群", group.groupName);
-        waitFor("the new name", () -> "吃货群".equals(text(detail, R.id.tv_group_name)));
-        waitFor("the chat's new title", () -> "吃货群".equals(text(conv, R.id.tv_title)));
-        rename(detail, R.id.flyt_my_group_nick_name, "明哥");
-        assertEquals("明哥", group.nickNames.get(me.userId));
-        waitFor("my new nickname", () -> "明哥".equals(text(detail, R.id.tv_my_group_nick_name)));
+        reads(detail, R.id.tv_group_name, "吃货群");
+        reads(conv, R.id.tv_title, "吃货群");
+        rename(detail, R.id.flyt_my_group_nick_name, "Mingo");
+        assertEquals("Mingo", group.nickNames.get(me.userId));
+        reads(detail, R.id.tv_my_group_nick_name, "Mingo");
     }
 
     @Test
     public void ownerAddsAFriendAndRemovesAMember() {
-        Db.User me = newUser("阿明"), bob = newUser("鲍勃"), dan = newUser("丹尼");
+        Db.User me = newUser("Ming"), bob = newUser("Bob"), dan = newUser("Dan");
         befriend(me, bob);
         befriend(me, dan);
-        Db.Group group = group("饭友", me, bob, newUser("卡尔"));
+        Db.Group group = group("饭友", me, bob, newUser("Carl"));
         GroupDetailActivity detail = groupDetail(me, group);
 
-        Intent add = pickMember(detail, 3, "丹尼");
+        Intent add = pickMember(detail, 3, "Dan");
         assertEquals(3, add.getIntExtra("type", 0));
         assertTrue(group.memberIds.contains(dan.userId));
-        waitFor("four members", () -> "聊天信息(4)".equals(text(detail, R.id.tv_title)));
-        Intent remove = pickMember(detail, 5, "鲍勃");
+        reads(detail, R.id.tv_title, "聊天信息(4)");
+        Intent remove = pickMember(detail, 5, "Bob");
         assertEquals(2, remove.getIntExtra("type", 0));
         assertFalse(group.memberIds.contains(bob.userId));
-        waitFor("three members", () -> "聊天信息(3)".equals(text(detail, R.id.tv_title)));
+        reads(detail, R.id.tv_title, "聊天信息(3)");
 
-        tap(detail.findViewById(R.id.gv_members), "丹尼");
+        tap(detail.findViewById(R.id.gv_members), "Dan");
         UserInfoBrief brief = (UserInfoBrief) started(detail, ContactInfoActivity.class).getSerializableExtra("user_info_brief");
         assertEquals(dan.userId, brief.getUserId());
         assertEquals(group.groupId, brief.getGroupId());
@@ -113,12 +115,12 @@ public class GroupDetailActivityTest extends ChatBase {
 
     @Test
     public void memberPinsMutesClearsAndOpensTheOtherRowsButNotTheNotice() {
-        Db.User me = newUser("阿明"), bob = newUser("鲍勃");
+        Db.User me = newUser("Ming"), bob = newUser("Bob");
         Db.Group group = group("饭友", bob, me);
         send(bob, group.groupId, GROUP, TextMessage.obtain("开饭"));
         GroupDetailActivity detail = groupDetail(me, group);
-        assertEquals(View.GONE, detail.findViewById(R.id.flyt_group_manage).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_group_notice).getVisibility());
+        assertEquals(View.GONE, shown(detail, R.id.flyt_group_manage));
+        assertEquals(View.GONE, shown(detail, R.id.tv_group_notice));
         click(detail, R.id.flyt_group_notice);
         answer("只有群主可以编辑公告", DialogAction.POSITIVE);
         assertNull(shadowOf(detail).getNextStartedActivity());
@@ -147,7 +149,7 @@ public class GroupDetailActivityTest extends ChatBase {
 
     @Test
     public void ownerSaysGoodbyeThenLeavesAndTheGroupPassesOn() {
-        Db.User me = newUser("阿明"), bob = newUser("鲍勃");
+        Db.User me = newUser("Ming"), bob = newUser("Bob");
         Db.Group group = group("饭友", me, bob);
         GroupDetailActivity detail = groupDetail(me, group);
         click(detail, R.id.tv_quite);
@@ -156,8 +158,57 @@ public class GroupDetailActivityTest extends ChatBase {
         started(detail, MainActivity.class);
         assertFalse(group.memberIds.contains(me.userId));
         assertEquals(bob.userId, group.ownerId);
-        List<Message> bobs = messages(bob, GROUP, group.groupId);
-        assertEquals("我是群主，我要退出群了", ((TextMessage) bobs.get(bobs.size() - 1).getContent()).getContent());
+        assertEquals("我是群主，我要退出群了", ChatBase.<TextMessage>last(bob, GROUP, group.groupId, 0).getContent());
         assertTrue(messages(me, GROUP, group.groupId).isEmpty());
+    }
+
+    @Test
+    public void pinsMutesSearchesComplainsClearsAndStartsAGroupFromTheChat() {
+        Db.User me = newUser("Ming"), bob = newUser("Bob"), dan = newUser("Dan");
+        befriend(me, bob);
+        befriend(me, dan);
+        server.db.friendsOf(me).put(bob.userId, "Bobby");
+        send(bob, me.userId, PRIVATE, TextMessage.obtain("你好"));
+        ActivityController<ConversationActivity> chat = chatScreen(home(me), PRIVATE, bob.userId, "Bobby");
+        ConversationActivity conv = chat.get();
+        click(conv, R.id.iv_more);
+        PrivateDetailActivity detail = next(conv, PrivateDetailActivity.class);
+        chat.pause().stop();
+        assertEquals("Bobby", text(detail, R.id.tv_nickname));
+
+        click(detail, R.id.sw_top);
+        click(detail, R.id.sw_notif);
+        assertTrue(IMStore.getInstance().getConversation(me.userId, PRIVATE, bob.userId).isTop());
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                IMStore.getInstance().getNotificationStatus(me.userId, PRIVATE, bob.userId));
+        chat.restart().start().resume();
+        assertEquals(View.VISIBLE, shown(conv, R.id.iv_mute));
+
+        click(detail, R.id.flyt_chat_record);
+        Intent search = started(detail, SearchChatRecordActivity.class);
+        assertEquals(bob.userId, search.getStringExtra("id"));
+        assertFalse(search.hasExtra("type"));
+        click(detail, R.id.flyt_complain);
+        Intent complain = started(detail, FeedBackActivity.class);
+        assertEquals(1, complain.getIntExtra("type", 0));
+        assertEquals(bob.userId, complain.getStringExtra("id"));
+        click(detail, R.id.flyt_clear_chat_record);
+        answer("确定要清空聊天记录?", DialogAction.POSITIVE);
+        assertEquals("清空成功", toast());
+        assertTrue(messages(me, PRIVATE, bob.userId).isEmpty());
+
+        click(detail, R.id.iv_add);
+        Intent create = started(detail, SelectFriendActivity.class);
+        assertEquals(1, create.getIntExtra("type", 0));
+        SelectFriendActivity select = start(SelectFriendActivity.class, create);
+        pick((ListView) select.findViewById(R.id.lv_data), "Dan");
+        click(select, R.id.tv_complete);
+        // the partner comes in without being picked
+        List<String> members = Arrays.asList(me.userId, bob.userId, dan.userId);
+        waitFor("the group", () -> {
+            synchronized (server.db) {
+                return server.db.groups.values().stream().anyMatch(g -> g.memberIds.equals(members));
+            }
+        });
     }
 }
