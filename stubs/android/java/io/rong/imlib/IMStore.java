@@ -216,7 +216,7 @@ public class IMStore {
     public synchronized List<Message> search(String userId, Conversation.ConversationType type, String targetId,
                                              String keyword, int count, long beginTime) {
         List<Message> result = new ArrayList<>();
-        // a group's messages are searched as read (as getMessages takes them)
+        // a group takes its new messages from the log first, as in getMessages
         Conv conv = conv(userId, type, targetId, type == Conversation.ConversationType.GROUP, null);
         if (conv == null) {
             return result;

@@ -99,6 +99,10 @@ public class ConversationActivityTest extends ChatBase {
         cover(conv);
         assertEquals("发给你一个红包", text(conv, R.id.tv_alert));
         assertEquals("Bob", text(conv, R.id.tv_nickname));
+        click(conv, R.id.iv_redp_close);
+        assertEquals(View.INVISIBLE, shown(conv, R.id.flyt_red_packet));
+        tap(messages, "[红包]恭喜发财");
+        cover(conv);
         click(conv, R.id.iv_redp_open);
         opened(conv, rp);
         assertEquals(View.INVISIBLE, shown(conv, R.id.flyt_red_packet));
