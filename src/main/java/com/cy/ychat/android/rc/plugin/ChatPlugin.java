@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cy.ychat.android.activity.account.AlipayRedpacketActivity;
+import com.cy.ychat.android.activity.account.MyCollectionsActivity;
 import com.cy.ychat.android.activity.conversion.gather.GatherActivity;
 import com.cy.ychat.android.activity.conversion.redpacket.SendGroupRedPacketActivity;
 import com.cy.ychat.android.activity.conversion.redpacket.SendSingleRedPacketActivity;
@@ -121,7 +121,7 @@ public class ChatPlugin implements IPluginModule {
                 break;
             case COLLECTION:
                 // 收藏详情页自己把图片发到会话
-                Intent collection = new Intent(mContext, AlipayRedpacketActivity.class);
+                Intent collection = new Intent(mContext, MyCollectionsActivity.class);
                 collection.putExtra("isFromChat", true);
                 collection.putExtra("conversationType", mConversationType);
                 collection.putExtra("targetId", mTargetId);

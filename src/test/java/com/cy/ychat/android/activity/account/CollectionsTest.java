@@ -1,7 +1,5 @@
 package com.cy.ychat.android.activity.account;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,28 +9,20 @@ import android.widget.ListView;
 
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.MainActivity;
-import com.cy.ychat.android.activity.conversion.ConversationActivity;
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.util.DateUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.util.List;
 
-import io.rong.imkit.RongIM;
-import io.rong.imlib.IMStore;
-import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
-import io.rong.message.ImageMessage;
 import ychat.server.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The collected images: listed from the Me tab or the chat's collection button, viewed, sent into the chat. */
+/** The collected images listed from the Me tab, and one viewed. */
 public class CollectionsTest extends AccountHelp {
 
     /** A collected image stored on the server's OSS. */
@@ -76,27 +66,5 @@ public class CollectionsTest extends AccountHelp {
         assertEquals(View.GONE, detail.findViewById(R.id.tv_send_collection).getVisibility());
         click(detail, R.id.llyt_back);
         assertTrue(detail.isFinishing());
-    }
-
-    @Test
-    public void theChatsCollectionButtonSendsACollectedImageIntoTheChat() {
-        Db.User me = newUser("我");
-        Db.User friend = newUser("小明");
-        befriend(me, friend);
-        collected(me, friend);
-        loginAs(me);
-        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), friend.userId, "小明");
-        ConversationActivity chat = start(ConversationActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        withText(chat.getWindow().getDecorView(), "收藏").performClick();
-        AlipayRedpacketActivity list = next(chat, AlipayRedpacketActivity.class);
-        tap(row(list.findViewById(R.id.lv_my_collections), "小明"));
-        CollectionDetailActivity detail = next(list, CollectionDetailActivity.class);
-        click(detail, R.id.tv_send_collection);
-        waitToast("发送成功");
-        assertTrue(detail.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
-        List<Message> received = IMStore.getInstance().getMessages(friend.userId, Conversation.ConversationType.PRIVATE, me.userId);
-        assertTrue(received.get(received.size() - 1).getContent() instanceof ImageMessage);
     }
 }

@@ -1,6 +1,5 @@
 package com.cy.ychat.android.activity.account;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,6 +18,11 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import com.cy.ychat.android.activity.conversion.ConversationActivity;
+
+import org.robolectric.RuntimeEnvironment;
+
+import io.rong.imkit.RongIM;
 import io.rong.imlib.IMStore;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -93,9 +97,11 @@ public class MyCollectionsTest extends AccountTest {
     @Test
     public void fromAChatTheChosenImageIsSentThereAndTheListCloses() throws IOException {
         collect();
-        MyCollectionsActivity coll = start(MyCollectionsActivity.class, new Intent()
-                .putExtra("isFromChat", true).putExtra("targetId", friend.userId)
-                .putExtra("conversationType", Conversation.ConversationType.PRIVATE));
+        RongIM.getInstance().startPrivateChat(RuntimeEnvironment.getApplication(), friend.userId, "好友");
+        ConversationActivity chat = start(ConversationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AccountHelp.withText(chat.getWindow().getDecorView(), "收藏").performClick();
+        MyCollectionsActivity coll = next(chat, MyCollectionsActivity.class);
         opened(coll, 2).getChildAt(1).findViewById(R.id.ll_item).performClick();
         assertEquals(999, shadowOf(coll).peekNextStartedActivityForResult().requestCode);
         CollectionDetailActivity detail = open(coll, CollectionDetailActivity.class);
