@@ -1,6 +1,5 @@
 package com.cy.ychat.android.activity.account;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,7 +8,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cy.ychat.android.AppTest;
 import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.pojo.UserInfo;
 import com.cy.ychat.android.pojo.UserInfoBrief;
@@ -23,12 +21,8 @@ import ychat.server.Db;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the account screens' tests, with the small steps they share. */
-abstract class AccountHelp extends AppTest {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+/** More steps the account screens' tests share: rows of lists, answers awaited, friends and requests. */
+abstract class AccountHelp extends AccountTest {
 
     /** The shown view under root whose text is exactly this, or null. */
     static View withText(View root, String text) {
@@ -72,11 +66,6 @@ abstract class AccountHelp extends AppTest {
             return row[0] != null;
         });
         return row[0];
-    }
-
-    /** The callee finished: its result goes back to the caller that started it for a result. */
-    static void returnResult(Activity caller, Activity callee) {
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
     }
 
     /** Waits until every request sent so far is answered and its answer handled. */

@@ -142,7 +142,7 @@ public class AddFriendTest extends AccountHelp {
         type(accept, R.id.edt_note_name, "甲哥");
         click(accept, R.id.tv_complete);
         waitFor("accepted", accept::isFinishing);
-        returnResult(list, accept);
+        back(list, accept);
         inRow(rows, "甲哥", "已添加");
         assertTrue(server.db.isFriend(a, me));
 

@@ -100,7 +100,7 @@ public class ContactInfoTest extends AccountHelp {
         AddFriendSendRequestActivity send = next(info, AddFriendSendRequestActivity.class);
         click(send, R.id.tv_complete);
         waitToast("申请成功");
-        returnResult(info, send);
+        back(info, send);
         assertTrue(info.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
 
@@ -131,7 +131,7 @@ public class ContactInfoTest extends AccountHelp {
         click(edit, R.id.tv_complete);
         waitFor("the remark", edit::isFinishing);
         assertEquals("阿明", server.db.noteName(me, friend));
-        returnResult(info, edit);
+        back(info, edit);
         assertEquals("阿明", text(info, R.id.tv_showname));
         assertEquals("昵称：小明", text(info, R.id.tv_remark));
 
@@ -141,7 +141,7 @@ public class ContactInfoTest extends AccountHelp {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_complete).getVisibility());
         click(edit, R.id.tv_complete);
         waitFor("the remark cleared", edit::isFinishing);
-        returnResult(info, edit);
+        back(info, edit);
         assertEquals("小明", text(info, R.id.tv_showname));
         assertNull(server.db.noteName(me, friend));
 
@@ -175,7 +175,7 @@ public class ContactInfoTest extends AccountHelp {
         click(blocked, R.id.sw_black);
         answered();
         assertFalse(server.db.isBlack(me, other));
-        returnResult(black, blocked);
+        back(black, blocked);
         waitFor("the list emptied", () -> rows.getAdapter().getCount() == 0);
     }
 

@@ -117,7 +117,7 @@ public class PhoneContactsTest extends AccountHelp {
         assertEquals(li.userId, send.getIntent().getStringExtra(AddFriendSendRequestActivity.USER_ID));
         click(send, R.id.tv_complete);
         waitToast("添加成功");
-        returnResult(contacts, send);
+        back(contacts, send);
         inRow(list, "李四", "已添加");
 
         click(contacts, R.id.flyt_search);
