@@ -158,11 +158,6 @@ public class TimePickerView {
         return dialog != null && dialog.isShowing();
     }
 
-    /** The dialog, once show() has been called (for tests). */
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     private Calendar baseDate() {
         Calendar c = date != null ? (Calendar) date.clone() : Calendar.getInstance();
         return clamp(c);

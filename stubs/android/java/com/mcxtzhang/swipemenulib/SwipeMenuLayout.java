@@ -41,18 +41,9 @@ public class SwipeMenuLayout extends ViewGroup {
         scrollTo(0, 0);
     }
 
-    /** Closes the menu (without animation here). */
-    public void smoothClose() {
-        scrollTo(0, 0);
-    }
-
     /** Opens the menu at once. */
     public void quickOpen() {
         scrollTo(menuWidth(), 0);
-    }
-
-    public boolean isMenuOpen() {
-        return getScrollX() > 0;
     }
 
     private int menuWidth() {

@@ -18,10 +18,6 @@ public class RongExtensionManager {
         mModules.add(module);
     }
 
-    public void unregisterExtensionModule(IExtensionModule module) {
-        mModules.remove(module);
-    }
-
     public List<IExtensionModule> getExtensionModules() {
         return mModules;
     }

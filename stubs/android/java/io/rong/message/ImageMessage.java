@@ -24,16 +24,8 @@ public class ImageMessage extends MessageContent {
         return mThumUri;
     }
 
-    public void setThumUri(Uri thumUri) {
-        mThumUri = thumUri;
-    }
-
     public Uri getLocalUri() {
         return mLocalUri;
-    }
-
-    public void setLocalUri(Uri localUri) {
-        mLocalUri = localUri;
     }
 
     public Uri getRemoteUri() {

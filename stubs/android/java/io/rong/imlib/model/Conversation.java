@@ -43,7 +43,6 @@ public class Conversation {
 
     private ConversationType mConversationType;
     private String mTargetId;
-    private String mConversationTitle;
     private boolean mIsTop;
     private int mUnreadMessageCount;
     private ConversationNotificationStatus mNotificationStatus = ConversationNotificationStatus.NOTIFY;
@@ -67,14 +66,6 @@ public class Conversation {
 
     public void setTargetId(String targetId) {
         mTargetId = targetId;
-    }
-
-    public String getConversationTitle() {
-        return mConversationTitle;
-    }
-
-    public void setConversationTitle(String conversationTitle) {
-        mConversationTitle = conversationTitle;
     }
 
     public boolean isTop() {
@@ -107,10 +98,6 @@ public class Conversation {
 
     public void setLatestMessage(MessageContent latestMessage) {
         mLatestMessage = latestMessage;
-    }
-
-    public int getLatestMessageId() {
-        return mLatestMessageId;
     }
 
     public void setLatestMessageId(int latestMessageId) {

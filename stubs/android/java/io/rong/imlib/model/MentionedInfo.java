@@ -27,14 +27,6 @@ public class MentionedInfo implements Parcelable {
         return mType;
     }
 
-    public List<String> getMentionedUserIdList() {
-        return mMentionedUserIdList;
-    }
-
-    public String getMentionedContent() {
-        return mMentionedContent;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -49,8 +49,6 @@ public class Message implements Parcelable {
     private SentStatus mSentStatus = SentStatus.SENDING;
     private long mSentTime;
     private long mReceivedTime;
-    private String mObjectName;
-    private String mExtra;
     private MessageContent mContent;
 
     public Message() {
@@ -112,10 +110,6 @@ public class Message implements Parcelable {
         mReceivedStatus = receivedStatus;
     }
 
-    public SentStatus getSentStatus() {
-        return mSentStatus;
-    }
-
     public void setSentStatus(SentStatus sentStatus) {
         mSentStatus = sentStatus;
     }
@@ -136,26 +130,12 @@ public class Message implements Parcelable {
         mReceivedTime = receivedTime;
     }
 
-    /** The body's class name (this stand-in needs no registered type names). */
-    public String getObjectName() {
-        return mObjectName;
-    }
-
-    public String getExtra() {
-        return mExtra;
-    }
-
-    public void setExtra(String extra) {
-        mExtra = extra;
-    }
-
     public MessageContent getContent() {
         return mContent;
     }
 
     public void setContent(MessageContent content) {
         mContent = content;
-        mObjectName = content == null ? null : content.getClass().getName();
     }
 
     /** A copy with its own body, so a change to one side does not reach the other. */
@@ -170,7 +150,6 @@ public class Message implements Parcelable {
         m.mSentStatus = mSentStatus;
         m.mSentTime = mSentTime;
         m.mReceivedTime = mReceivedTime;
-        m.mExtra = mExtra;
         m.setContent(copyContent(mContent));
         return m;
     }
@@ -205,7 +184,6 @@ public class Message implements Parcelable {
         dest.writeString(mSentStatus.name());
         dest.writeLong(mSentTime);
         dest.writeLong(mReceivedTime);
-        dest.writeString(mExtra);
         dest.writeParcelable(mContent, flags);
     }
 
@@ -223,7 +201,6 @@ public class Message implements Parcelable {
             m.mSentStatus = SentStatus.valueOf(source.readString());
             m.mSentTime = source.readLong();
             m.mReceivedTime = source.readLong();
-            m.mExtra = source.readString();
             m.setContent((MessageContent) source.readParcelable(Message.class.getClassLoader()));
             return m;
         }

@@ -27,15 +27,7 @@ public class UserInfo {
         return mName;
     }
 
-    public void setName(String name) {
-        mName = name;
-    }
-
     public Uri getPortraitUri() {
         return mPortraitUri;
-    }
-
-    public void setPortraitUri(Uri portraitUri) {
-        mPortraitUri = portraitUri;
     }
 }

@@ -43,7 +43,6 @@ class MiscApi {
                 Db.User from = db.user(c.fromUserId);
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("msgId", c.msgId);
-                m.put("fromUserId", c.fromUserId);
                 m.put("fromUserNickName", from.nickName);
                 m.put("fromUserHeadPortrait", from.headPortrait);
                 m.put("image", c.image);

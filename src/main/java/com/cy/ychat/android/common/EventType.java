@@ -24,12 +24,10 @@ public class EventType {
 
         private boolean mGroupInfoNeed;
         private boolean mGroupUserInfoNeed;
-        private boolean mGroupMembersChanged;
 
         public UpdateGroupInfo(boolean groupInfoNeed, boolean groupUserInfoNeed, boolean groupMembersChanged) {
             mGroupInfoNeed = groupInfoNeed;
             mGroupUserInfoNeed = groupUserInfoNeed;
-            mGroupMembersChanged = groupMembersChanged;
         }
 
         public boolean isGroupInfoNeed() {
@@ -38,10 +36,6 @@ public class EventType {
 
         public boolean isGroupUserInfoNeed() {
             return mGroupUserInfoNeed;
-        }
-
-        public boolean isGroupMembersChanged() {
-            return mGroupMembersChanged;
         }
     }
 }

@@ -6,7 +6,6 @@ package com.cy.ychat.android.pojo;
 public class CollectionItem {
 
     private String msgId;
-    private String fromUserId;
     private String fromUserNickName;
     private String fromUserHeadPortrait;
     private String image;
@@ -14,10 +13,6 @@ public class CollectionItem {
 
     public String getMsgId() {
         return msgId;
-    }
-
-    public String getFromUserId() {
-        return fromUserId;
     }
 
     public String getFromUserNickName() {

@@ -40,32 +40,16 @@ public class GroupInfo implements Serializable {
         return groupHeadPortrait;
     }
 
-    public void setGroupHeadPortrait(String groupHeadPortrait) {
-        this.groupHeadPortrait = groupHeadPortrait;
-    }
-
     public int getMemberQuantity() {
         return memberQuantity;
-    }
-
-    public void setMemberQuantity(int memberQuantity) {
-        this.memberQuantity = memberQuantity;
     }
 
     public List<UserInfo> getMembers() {
         return members;
     }
 
-    public void setMembers(List<UserInfo> members) {
-        this.members = members;
-    }
-
     public int getAmIMaster() {
         return amIMaster;
-    }
-
-    public void setAmIMaster(int amIMaster) {
-        this.amIMaster = amIMaster;
     }
 
     public String getGroupNotice() {
@@ -80,16 +64,8 @@ public class GroupInfo implements Serializable {
         return groupNoticeTime;
     }
 
-    public void setGroupNoticeTime(String groupNoticeTime) {
-        this.groupNoticeTime = groupNoticeTime;
-    }
-
     public String getMyNickNameInGroup() {
         return myNickNameInGroup;
-    }
-
-    public void setMyNickNameInGroup(String myNickNameInGroup) {
-        this.myNickNameInGroup = myNickNameInGroup;
     }
 
     public int getNeedInvite() {

@@ -36,16 +36,8 @@ public class RequestAccount extends RequestBase {
         this.mobilePhone = mobilePhone;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getVerificationCode() {
-        return verificationCode;
     }
 
     public void setVerificationCode(String verificationCode) {
@@ -60,32 +52,16 @@ public class RequestAccount extends RequestBase {
         this.type = type;
     }
 
-    public String getPurpose() {
-        return purpose;
-    }
-
     public void setPurpose(String purpose) {
         this.purpose = purpose;
-    }
-
-    public String getOldPassword() {
-        return oldPassword;
     }
 
     public void setOldPassword(String oldPassword) {
         this.oldPassword = oldPassword;
     }
 
-    public String getNewPassword() {
-        return newPassword;
-    }
-
     public void setNewPassword(String newPassword) {
         this.newPassword = newPassword;
-    }
-
-    public String getLoginPassword() {
-        return loginPassword;
     }
 
     public void setLoginPassword(String loginPassword) {
@@ -108,48 +84,24 @@ public class RequestAccount extends RequestBase {
         this.disposableGuid = disposableGuid;
     }
 
-    public String getQuestion1() {
-        return question1;
-    }
-
     public void setQuestion1(String question1) {
         this.question1 = question1;
-    }
-
-    public String getAnswer1() {
-        return answer1;
     }
 
     public void setAnswer1(String answer1) {
         this.answer1 = answer1;
     }
 
-    public String getQuestion2() {
-        return question2;
-    }
-
     public void setQuestion2(String question2) {
         this.question2 = question2;
-    }
-
-    public String getAnswer2() {
-        return answer2;
     }
 
     public void setAnswer2(String answer2) {
         this.answer2 = answer2;
     }
 
-    public String getQuestion3() {
-        return question3;
-    }
-
     public void setQuestion3(String question3) {
         this.question3 = question3;
-    }
-
-    public String getAnswer3() {
-        return answer3;
     }
 
     public void setAnswer3(String answer3) {

@@ -26,10 +26,6 @@ public class RequestFeedBack extends RequestBase {
         this.type = type;
     }
 
-    public List<String> getPictures() {
-        return pictures;
-    }
-
     public void setPictures(List<String> pictures) {
         this.pictures = pictures;
     }

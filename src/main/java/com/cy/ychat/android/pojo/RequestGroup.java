@@ -59,10 +59,6 @@ public class RequestGroup extends RequestBase {
         this.needInvite = needInvite;
     }
 
-    public List<String> getUserIds() {
-        return userIds;
-    }
-
     public void setUserIds(List<String> userIds) {
         this.userIds = userIds;
     }

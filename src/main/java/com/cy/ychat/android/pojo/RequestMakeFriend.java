@@ -19,10 +19,6 @@ public class RequestMakeFriend extends RequestBase {
         super(context);
     }
 
-    public String getFriendUserId() {
-        return friendUserId;
-    }
-
     public void setFriendUserId(String friendUserId) {
         this.friendUserId = friendUserId;
     }
@@ -51,16 +47,8 @@ public class RequestMakeFriend extends RequestBase {
         this.msgId = msgId;
     }
 
-    public String getInviteId() {
-        return inviteId;
-    }
-
     public void setInviteId(String inviteId) {
         this.inviteId = inviteId;
-    }
-
-    public List<String> getMobilePhones() {
-        return mobilePhones;
     }
 
     public void setMobilePhones(List<String> mobilePhones) {

@@ -36,10 +36,6 @@ public class RequestPay extends RequestBase {
         this.money = money;
     }
 
-    public int getPayType() {
-        return payType;
-    }
-
     public void setPayType(int payType) {
         this.payType = payType;
     }
@@ -68,10 +64,6 @@ public class RequestPay extends RequestBase {
         this.toUserId = toUserId;
     }
 
-    public String getToGroupId() {
-        return toGroupId;
-    }
-
     public void setToGroupId(String toGroupId) {
         this.toGroupId = toGroupId;
     }
@@ -98,10 +90,6 @@ public class RequestPay extends RequestBase {
 
     public void setTradingId(String tradingId) {
         this.tradingId = tradingId;
-    }
-
-    public int getCashType() {
-        return cashType;
     }
 
     public void setCashType(int cashType) {
@@ -146,10 +134,6 @@ public class RequestPay extends RequestBase {
 
     public void setWeixinName(String weixinName) {
         this.weixinName = weixinName;
-    }
-
-    public String getWeixinOpenId() {
-        return weixinOpenId;
     }
 
     public void setWeixinOpenId(String weixinOpenId) {

@@ -25,10 +25,6 @@ public class ResultBase {
         return errorMsg;
     }
 
-    public void setErrorMsg(String errorMsg) {
-        this.errorMsg = errorMsg;
-    }
-
     public static void handleError(Context context, ResultBase result) {
         ToastUtils.showShort(context, TextUtils.isEmpty(result.getErrorMsg()) ? "操作失败" : result.getErrorMsg());
     }

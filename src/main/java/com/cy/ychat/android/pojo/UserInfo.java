@@ -112,24 +112,12 @@ public class UserInfo implements Serializable {
         return isSetPlatformCode;
     }
 
-    public void setIsSetPlatformCode(int isSetPlatformCode) {
-        this.isSetPlatformCode = isSetPlatformCode;
-    }
-
     public String getNickNameInGroup() {
         return nickNameInGroup;
     }
 
-    public void setNickNameInGroup(String nickNameInGroup) {
-        this.nickNameInGroup = nickNameInGroup;
-    }
-
     public int getIsAddBlackUser() {
         return isAddBlackUser;
-    }
-
-    public void setIsAddBlackUser(int isAddBlackUser) {
-        this.isAddBlackUser = isAddBlackUser;
     }
 
     public int getNeedVerifyWhenAddMe() {

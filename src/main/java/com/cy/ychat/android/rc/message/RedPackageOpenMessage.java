@@ -29,22 +29,6 @@ public class RedPackageOpenMessage extends MessageContent {
         return message;
     }
 
-    public String getSendUserId() {
-        return sendUserId;
-    }
-
-    public String getSendNickName() {
-        return sendNickName;
-    }
-
-    public String getOpenUserId() {
-        return openUserId;
-    }
-
-    public String getOpenNickName() {
-        return openNickName;
-    }
-
     public String getPacketId() {
         return packetId;
     }

@@ -42,10 +42,6 @@ public class OSSAsyncTask<T> {
         return canceled;
     }
 
-    public boolean isCompleted() {
-        return done.getCount() == 0;
-    }
-
     /** Blocks until the request has finished. */
     public void waitUntilFinished() {
         try {
@@ -53,17 +49,5 @@ public class OSSAsyncTask<T> {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-    }
-
-    /** Blocks until the request has finished, then returns its result or throws its failure. */
-    public T getResult() throws ClientException, ServiceException {
-        waitUntilFinished();
-        if (clientException != null) {
-            throw clientException;
-        }
-        if (serviceException != null) {
-            throw serviceException;
-        }
-        return result;
     }
 }
