@@ -5,14 +5,17 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.io.ByteArrayOutputStream;
+import com.google.gson.Gson;
+
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Runs one payment. {@link #payV2(String, boolean)} blocks (call it off the main thread) and
@@ -28,10 +31,7 @@ public class PayTask {
 
     private static String nextPaidNotifyUrl;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /**
@@ -70,81 +70,14 @@ public class PayTask {
         return map;
     }
 
+    /** Tells the stub server the charge was paid. */
     private static void notifyPaid(String notifyUrl, String charge) throws IOException {
-        byte[] body = ("{\"charge\":" + jsonString(charge) + "}").getBytes("UTF-8");
-        HttpURLConnection conn = (HttpURLConnection) new URL(notifyUrl).openConnection();
-        try {
-            conn.setRequestMethod("POST");
-            conn.setConnectTimeout(15000);
-            conn.setReadTimeout(15000);
-            conn.setDoOutput(true);
-            conn.setFixedLengthStreamingMode(body.length);
-            conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream out = conn.getOutputStream();
-            try {
-                out.write(body);
-            } finally {
-                out.close();
-            }
-            int code = conn.getResponseCode();
-            InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
-            String reply = readAll(in);
-            if (code < 200 || code >= 300 || !reply.contains("\"isSuccessful\":1")) {
-                throw new IOException("HTTP " + code + " " + reply);
-            }
-        } finally {
-            conn.disconnect();
+        String body = new Gson().toJson(Collections.singletonMap("charge", charge));
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(notifyUrl)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build())
+                .execute().body().string();
+        if (!reply.contains("\"isSuccessful\":1")) {
+            throw new IOException(reply);
         }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        if (in == null) {
-            return "";
-        }
-        try {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                buf.write(chunk, 0, n);
-            }
-            return new String(buf.toByteArray(), "UTF-8");
-        } finally {
-            in.close();
-        }
-    }
-
-    private static String jsonString(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder("\"");
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '"':
-                    sb.append("\\\"");
-                    break;
-                case '\\':
-                    sb.append("\\\\");
-                    break;
-                case '\n':
-                    sb.append("\\n");
-                    break;
-                case '\r':
-                    sb.append("\\r");
-                    break;
-                case '\t':
-                    sb.append("\\t");
-                    break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.append('"').toString();
     }
 }
