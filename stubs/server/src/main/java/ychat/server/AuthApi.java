@@ -129,7 +129,7 @@ public class AuthApi {
             data.put("headPortrait", user.headPortrait);
             data.put("imToken", user.imToken);
             data.put("token", user.token);
-            data.put("userUrl", "http://203.0.113.10:9000/u/" + user.userId);
+            data.put("userUrl", "http://203.0.113.2:9000/u/" + user.userId);
             data.put("status", 1);
             return data;
         });
