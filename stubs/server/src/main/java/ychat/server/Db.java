@@ -255,7 +255,7 @@ public class Db {
         return group;
     }
 
-    /** A one-time GUID for the user (setNewLoginPwd takes it). */
+    /** A one-time GUID for the user, handed out by checkSafeQuestion (setNewLoginPwd takes it). */
     public String newDisposableGuid(User user) {
         String guid = UUID.randomUUID().toString();
         disposableGuids.put(guid, user.userId);

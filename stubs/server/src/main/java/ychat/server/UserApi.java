@@ -2,6 +2,7 @@
 package ychat.server;
 
 import static ychat.server.StubServer.Fail;
+import static ychat.server.Wallet.map;
 
 class UserApi {
 
@@ -19,6 +20,18 @@ class UserApi {
             if (user == null) throw new Fail("操作已失效，请重新验证");
             user.password = req.need("newPassword");
             return null;
+        });
+        // A forgotten login password: the questions of the account with this phone, then right answers give a GUID.
+        s.route("/account/getSafeQuestion", req -> {
+            String[] q = withQuestions(db, req.need("mobilePhone")).questions;
+            return map("question1", q[0], "question2", q[1], "question3", q[2]);
+        });
+        s.route("/account/checkSafeQuestion", req -> {
+            Db.User user = withQuestions(db, req.need("mobilePhone"));
+            for (int i = 0; i < 3; i++) {
+                if (!user.answers[i].equals(req.need("answer" + (i + 1)))) throw new Fail("安全问题答案错误");
+            }
+            return map("disposableGuid", db.newDisposableGuid(user));
         });
         s.route("/account/setSafeQuestion", req -> {
             Db.User user = req.user();
@@ -56,5 +69,12 @@ class UserApi {
             req.user().needVerifyWhenAddMe = Integer.parseInt(req.need("needVerifyWhenAddMe"));
             return null;
         });
+    }
+
+    static Db.User withQuestions(Db db, String phone) {
+        Db.User user = db.byPhone.get(phone);
+        if (user == null) throw new Fail("该手机号未注册");
+        if (user.questions == null) throw new Fail("该账号未设置安全问题");
+        return user;
     }
 }

@@ -17,6 +17,8 @@ public class Consts {
     public static final String LOGIN_CODE_PATH = SERVER_URL + "/account/loginByCode";
     public static final String MODIFY_LOING_PWD_PATH = SERVER_URL + "/account/modifyLoginPwd";
     public static final String SET_NEW_LOGIN_PWD_PATH = SERVER_URL + "/account/setNewLoginPwd";
+    public static final String GET_SAFE_QUESTION_PATH = SERVER_URL + "/account/getSafeQuestion";
+    public static final String CHECK_SAFE_QUESTION_PATH = SERVER_URL + "/account/checkSafeQuestion";
     public static final String SET_SAFE_QUESTION_PATH = SERVER_URL + "/account/setSafeQuestion";
     public static final String GET_USER_INFO_PATH = SERVER_URL + "/user/getUserInfo";
     public static final String GET_USER_INFO_BY_ID_PATH = SERVER_URL + "/user/getUserInfoById";

@@ -41,6 +41,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 		target.edtPwd = (EditText) finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
 		view = finder.findRequiredView(source, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
 		target.flytPwdLogin = (FrameLayout) finder.castView(view, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
+		view = finder.findRequiredView(source, R.id.tv_forgot_pwd, "field 'tvForgotPwd' and method 'onViewClicked'");
+		target.tvForgotPwd = (TextView) finder.castView(view, R.id.tv_forgot_pwd, "field 'tvForgotPwd'");
+		unbinder.tvForgotPwdView = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
 		view = finder.findRequiredView(source, R.id.edt_code, "field 'edtCode'");
 		target.edtCode = (EditText) finder.castView(view, R.id.edt_code, "field 'edtCode'");
 		view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
@@ -84,6 +93,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 
 		View llytBackView;
 
+		View tvForgotPwdView;
+
 		View tvGetCodeView;
 
 		View tvChangeLoginWayView;
@@ -110,6 +121,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 			target.edtPhone = null;
 			target.edtPwd = null;
 			target.flytPwdLogin = null;
+			tvForgotPwdView.setOnClickListener(null);
+			target.tvForgotPwd = null;
 			target.edtCode = null;
 			tvGetCodeView.setOnClickListener(null);
 			target.tvGetCode = null;

@@ -60,6 +60,8 @@ public class LoginActivity extends BaseActivity {
     EditText edtPwd;
     @BindView(R.id.flyt_pwd_login)
     FrameLayout flytPwdLogin;
+    @BindView(R.id.tv_forgot_pwd)
+    TextView tvForgotPwd;
     @BindView(R.id.edt_code)
     EditText edtCode;
     @BindView(R.id.tv_get_code)
@@ -125,7 +127,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.llyt_back, R.id.tv_get_code, R.id.tv_change_login_way, R.id.tv_login})
+    @OnClick({R.id.llyt_back, R.id.tv_forgot_pwd, R.id.tv_get_code, R.id.tv_change_login_way, R.id.tv_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.llyt_back:
@@ -135,6 +137,11 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     finish();
                 }
+                break;
+            case R.id.tv_forgot_pwd:
+                Intent intent = new Intent(mActivity, ForgotLoginPwdActivity.class);
+                intent.putExtra(ForgotLoginPwdActivity.PHONE, edtPhone.getText().toString().trim());
+                startActivity(intent);
                 break;
             case R.id.tv_get_code:
                 if (inputCheck(true, false, false)) {

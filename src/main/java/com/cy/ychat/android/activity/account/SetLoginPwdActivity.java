@@ -86,6 +86,7 @@ public class SetLoginPwdActivity extends BaseActivity {
             public void onResponse(Call call, ResultBase result) {
                 if (result.isSuccessful()) {
                     ToastUtils.showShort(mActivity, "密码设置成功");
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     ResultBase.handleError(mActivity, result);

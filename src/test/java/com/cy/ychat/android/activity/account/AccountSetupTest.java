@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
 import com.cy.ychat.android.R;
+import com.cy.ychat.android.activity.MainActivity;
 import com.cy.ychat.android.activity.WebViewActivity;
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.manager.DataManager;
@@ -27,12 +28,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Registration's refusals, the security questions' rules, and setting a login password with a one-time GUID. */
+/** Registration's refusals, the security questions' rules, and a forgotten login password reset with their answers. */
 public class AccountSetupTest extends AccountTest {
 
-    /** SetLoginPwdActivity has no caller: it is started with a GUID the server issued (Db.newDisposableGuid). */
-    private static SetLoginPwdActivity setLoginPwd(String guid) {
-        return start(SetLoginPwdActivity.class, new Intent().putExtra(SetLoginPwdActivity.GUID, guid));
+    /** From the login screen's "忘记密码", with the typed phone, to the answers' check screen. */
+    private static ForgotLoginPwdActivity forgot(String phone) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edt_phone, phone);
+        click(login, R.id.tv_forgot_pwd);
+        return open(login, ForgotLoginPwdActivity.class);
+    }
+
+    private static void answer(ForgotLoginPwdActivity forgot, String... answers) {
+        type(forgot, R.id.edt_question1, answers[0]);
+        type(forgot, R.id.edt_question2, answers[1]);
+        type(forgot, R.id.edt_question3, answers[2]);
+        click(forgot, R.id.tv_next);
     }
 
     private static void newPwd(SetLoginPwdActivity activity, String pwd, String again) {
@@ -42,27 +53,55 @@ public class AccountSetupTest extends AccountTest {
     }
 
     @Test
-    public void aOneTimeGuidSetsANewLoginPassword() {
+    public void aForgottenLoginPasswordIsResetWithTheSecurityAnswers() {
         Db.User user = newUser("小明");
-        SetLoginPwdActivity activity = setLoginPwd(server.db.newDisposableGuid(user));
-        newPwd(activity, "newpass1", "newpass1");
+        ForgotLoginPwdActivity forgot = forgot("1390");
+        assertEquals("1390", text(forgot, R.id.edt_phone));
+        answer(forgot, "a1", "a2", "a3");
+        assertEquals("手机号格式不正确", toast());
+        type(forgot, R.id.edt_phone, "13800000000");
+        waitToast("该手机号未注册");
+        type(forgot, R.id.edt_phone, user.mobilePhone);
+        waitFor("the questions", () -> text(forgot, R.id.tv_question3).equals("q3"));
+        assertEquals("q1", text(forgot, R.id.tv_question1));
+        answer(forgot, "a1", " ", "a3");
+        assertEquals("请输入问题二的答案", toast());
+        answer(forgot, "a1", "a3", "a2");
+        waitToast("安全问题答案错误");
+        assertNull(shadowOf(forgot).getNextStartedActivity());
+
+        answer(forgot, "a1", "a2", "a3");
+        SetLoginPwdActivity set = waitNext(forgot, SetLoginPwdActivity.class);
+        newPwd(set, "newpass1", "newpass1");
         waitToast("密码设置成功");
-        assertTrue(activity.isFinishing());
-        assertEquals(FileUtils.MD5("newpass1"), user.password);
+        assertTrue(set.isFinishing());
+        back(forgot, set);
+        assertTrue(forgot.isFinishing());
+
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.edt_phone, user.mobilePhone);
+        type(login, R.id.edt_pwd, "newpass1");
+        click(login, R.id.tv_login);
+        waitNext(login, MainActivity.class);
     }
 
     @Test
     public void anUnrepeatedPasswordOrAUsedGuidIsRefused() {
         Db.User user = newUser("小明");
-        String guid = server.db.newDisposableGuid(user);
-        server.db.takeDisposableGuid(guid);
-        SetLoginPwdActivity activity = setLoginPwd(guid);
-        newPwd(activity, "newpass1", "newpass2");
+        ForgotLoginPwdActivity forgot = forgot(user.mobilePhone);
+        waitFor("the questions", () -> text(forgot, R.id.tv_question1).equals("q1"));
+        answer(forgot, "a1", "a2", "a3");
+        waitFor("the new password screen", () -> shadowOf(forgot).peekNextStartedActivity() != null);
+        Intent guid = shadowOf(forgot).getNextStartedActivity();
+        newPwd(start(SetLoginPwdActivity.class, guid), "newpass1", "newpass1");
+        waitToast("密码设置成功");
+        SetLoginPwdActivity again = start(SetLoginPwdActivity.class, guid);
+        newPwd(again, "newpass2", "newpass3");
         assertEquals("两次密码输入不一致", toast());
-        newPwd(activity, "newpass1", "newpass1");
+        newPwd(again, "newpass2", "newpass2");
         waitToast("操作已失效，请重新验证");
-        assertFalse(activity.isFinishing());
-        assertEquals(FileUtils.MD5("secret1"), user.password);
+        assertFalse(again.isFinishing());
+        assertEquals(FileUtils.MD5("newpass1"), user.password);
     }
 
     @Test
