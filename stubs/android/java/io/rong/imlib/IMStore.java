@@ -1,10 +1,13 @@
 // Stand-in for the RongCloud IM SDK: the IM server cannot be had, so this one store, shared by every
 // account used in this process, plays the server and each account's local database. A private
-// message is copied into the sender's and the receiver's conversation; a group message goes to the
-// group's log, and each account takes the messages it has not seen yet when it reads that group.
+// message is copied into the sender's and the receiver's conversation; a group message into the
+// sender's and each member's, the members being those the stub server names when it is sent.
 // Every message handed out is a copy.
 package io.rong.imlib;
 
+import org.json.JSONArray;
+
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -32,8 +35,6 @@ public class IMStore {
         final List<Message> messages = new ArrayList<>();
         boolean top;
         Conversation.ConversationNotificationStatus status = Conversation.ConversationNotificationStatus.NOTIFY;
-        // how many messages of the group log this account has taken
-        int groupSynced;
     }
 
     private static class Account {
@@ -45,7 +46,6 @@ public class IMStore {
     private static final IMStore sInstance = new IMStore();
 
     private final Map<String, Account> mAccounts = new HashMap<>();
-    private final Map<String, List<Message>> mGroupLogs = new HashMap<>();
     private int mNextId = 1;
     private Listener mListener;
 
@@ -66,7 +66,7 @@ public class IMStore {
         return account;
     }
 
-    private Conv conv(String userId, Conversation.ConversationType type, String targetId, boolean create, List<Message> received) {
+    private Conv conv(String userId, Conversation.ConversationType type, String targetId, boolean create) {
         Account account = account(userId);
         String key = type.getName() + "/" + targetId;
         Conv conv = account.convs.get(key);
@@ -76,34 +76,21 @@ public class IMStore {
             conv.targetId = targetId;
             account.convs.put(key, conv);
         }
-        if (conv != null && type == Conversation.ConversationType.GROUP) {
-            syncGroup(userId, conv, received);
-        }
         return conv;
     }
 
-    /** Takes the group messages this account has not seen yet. */
-    private void syncGroup(String userId, Conv conv, List<Message> received) {
-        List<Message> log = mGroupLogs.get(conv.targetId);
-        if (log == null) {
-            return;
-        }
-        while (conv.groupSynced < log.size()) {
-            Message message = log.get(conv.groupSynced++).copy();
-            message.setMessageId(mNextId++);
-            if (userId.equals(message.getSenderUserId())) {
-                message.setMessageDirection(Message.MessageDirection.SEND);
-                message.setReceivedStatus(new Message.ReceivedStatus(1));
-            } else {
-                message.setMessageDirection(Message.MessageDirection.RECEIVE);
-                message.setReceivedStatus(new Message.ReceivedStatus(0));
-                message.setReceivedTime(System.currentTimeMillis());
-                if (received != null) {
-                    received.add(message);
-                }
+    /** The group's members, as the stub server names them (none when it cannot be asked). */
+    private static List<String> members(String groupId) {
+        List<String> ids = new ArrayList<>();
+        try {
+            JSONArray data = RongIMClient.ask("/im/getGroupMembers?groupId=" + URLEncoder.encode(groupId, "UTF-8")).optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                ids.add(data.getString(i));
             }
-            conv.messages.add(message);
+        } catch (Exception e) {
+            // the stub server cannot be reached: the message stays with its sender
         }
+        return ids;
     }
 
     private void changed(String userId) {
@@ -131,50 +118,27 @@ public class IMStore {
         sent.setReceivedStatus(new Message.ReceivedStatus(1));
 
         String targetId = message.getTargetId();
-        if (message.getConversationType() == Conversation.ConversationType.GROUP) {
-            Conv mine = conv(senderUserId, Conversation.ConversationType.GROUP, targetId, true, null);
-            List<Message> log = mGroupLogs.get(targetId);
-            if (log == null) {
-                log = new ArrayList<>();
-                mGroupLogs.put(targetId, log);
-            }
-            log.add(sent.copy());
-            mine.groupSynced = log.size();
-            sent.setMessageId(mNextId++);
-            mine.messages.add(sent);
+        boolean group = message.getConversationType() == Conversation.ConversationType.GROUP;
+        Conv mine = conv(senderUserId, message.getConversationType(), targetId, true);
+        sent.setMessageId(mNextId++);
+        mine.messages.add(sent);
+        changed(senderUserId);
 
-            // accounts that already have this group take it at once
-            Map<String, List<Message>> delivered = new LinkedHashMap<>();
-            for (Map.Entry<String, Account> entry : mAccounts.entrySet()) {
-                Conv conv = entry.getValue().convs.get(Conversation.ConversationType.GROUP.getName() + "/" + targetId);
-                if (conv != null && !entry.getKey().equals(senderUserId)) {
-                    List<Message> received = new ArrayList<>();
-                    syncGroup(entry.getKey(), conv, received);
-                    delivered.put(entry.getKey(), received);
-                }
+        // a private message goes to its target, a group message at once to each other member
+        for (String userId : group ? members(targetId) : Collections.singletonList(targetId)) {
+            if (group && userId.equals(senderUserId)) {
+                continue;
             }
-            changed(senderUserId);
-            for (Map.Entry<String, List<Message>> entry : delivered.entrySet()) {
-                received(entry.getKey(), entry.getValue());
-                changed(entry.getKey());
-            }
-        } else {
-            Conv mine = conv(senderUserId, message.getConversationType(), targetId, true, null);
-            sent.setMessageId(mNextId++);
-            mine.messages.add(sent);
-
-            Conv theirs = conv(targetId, message.getConversationType(), senderUserId, true, null);
+            Conv theirs = conv(userId, message.getConversationType(), group ? targetId : senderUserId, true);
             Message in = sent.copy();
             in.setMessageId(mNextId++);
-            in.setTargetId(senderUserId);
+            in.setTargetId(theirs.targetId);
             in.setMessageDirection(Message.MessageDirection.RECEIVE);
             in.setReceivedStatus(new Message.ReceivedStatus(0));
             in.setReceivedTime(now);
             theirs.messages.add(in);
-
-            changed(senderUserId);
-            received(targetId, Collections.singletonList(in));
-            changed(targetId);
+            received(userId, Collections.singletonList(in));
+            changed(userId);
         }
         return sent.copy();
     }
@@ -183,7 +147,7 @@ public class IMStore {
     public synchronized Message insert(String userId, Conversation.ConversationType type, String targetId, String senderUserId,
                                        Message.MessageDirection direction, Message.ReceivedStatus receivedStatus,
                                        Message.SentStatus sentStatus, MessageContent content) {
-        Conv conv = conv(userId, type, targetId, true, null);
+        Conv conv = conv(userId, type, targetId, true);
         Message message = Message.obtain(targetId, type, Message.copyContent(content));
         message.setMessageId(mNextId++);
         message.setSenderUserId(senderUserId);
@@ -199,16 +163,12 @@ public class IMStore {
 
     /** The messages of a conversation, oldest first. */
     public synchronized List<Message> getMessages(String userId, Conversation.ConversationType type, String targetId) {
-        List<Message> received = new ArrayList<>();
-        Conv conv = conv(userId, type, targetId, type == Conversation.ConversationType.GROUP, received);
+        Conv conv = conv(userId, type, targetId, false);
         List<Message> result = new ArrayList<>();
         if (conv != null) {
             for (Message message : conv.messages) {
                 result.add(message.copy());
             }
-        }
-        if (!received.isEmpty()) {
-            changed(userId);
         }
         return result;
     }
@@ -216,8 +176,7 @@ public class IMStore {
     public synchronized List<Message> search(String userId, Conversation.ConversationType type, String targetId,
                                              String keyword, int count, long beginTime) {
         List<Message> result = new ArrayList<>();
-        // a group takes its new messages from the log first, as in getMessages
-        Conv conv = conv(userId, type, targetId, type == Conversation.ConversationType.GROUP, null);
+        Conv conv = conv(userId, type, targetId, false);
         if (conv == null) {
             return result;
         }
@@ -269,7 +228,7 @@ public class IMStore {
 
     /** null when the account has no such conversation. */
     public synchronized Conversation getConversation(String userId, Conversation.ConversationType type, String targetId) {
-        Conv conv = conv(userId, type, targetId, false, null);
+        Conv conv = conv(userId, type, targetId, false);
         return conv == null ? null : snapshot(conv);
     }
 
@@ -280,9 +239,6 @@ public class IMStore {
             boolean wanted = types == null || types.length == 0;
             for (Conversation.ConversationType type : types == null ? new Conversation.ConversationType[0] : types) {
                 wanted |= type == conv.type;
-            }
-            if (conv.type == Conversation.ConversationType.GROUP) {
-                syncGroup(userId, conv, null);
             }
             if (wanted && (conv.top || !conv.messages.isEmpty())) {
                 result.add(snapshot(conv));
@@ -309,23 +265,23 @@ public class IMStore {
     }
 
     public synchronized void setTop(String userId, Conversation.ConversationType type, String targetId, boolean top) {
-        conv(userId, type, targetId, true, null).top = top;
+        conv(userId, type, targetId, true).top = top;
         changed(userId);
     }
 
     public synchronized void setNotificationStatus(String userId, Conversation.ConversationType type, String targetId,
                                                    Conversation.ConversationNotificationStatus status) {
-        conv(userId, type, targetId, true, null).status = status;
+        conv(userId, type, targetId, true).status = status;
         changed(userId);
     }
 
     public synchronized Conversation.ConversationNotificationStatus getNotificationStatus(String userId, Conversation.ConversationType type, String targetId) {
-        Conv conv = conv(userId, type, targetId, false, null);
+        Conv conv = conv(userId, type, targetId, false);
         return conv == null ? Conversation.ConversationNotificationStatus.NOTIFY : conv.status;
     }
 
     public synchronized void clearMessages(String userId, Conversation.ConversationType type, String targetId) {
-        Conv conv = conv(userId, type, targetId, false, null);
+        Conv conv = conv(userId, type, targetId, false);
         if (conv != null) {
             conv.messages.clear();
             changed(userId);
@@ -347,7 +303,7 @@ public class IMStore {
     }
 
     public synchronized void clearUnread(String userId, Conversation.ConversationType type, String targetId) {
-        Conv conv = conv(userId, type, targetId, false, null);
+        Conv conv = conv(userId, type, targetId, false);
         boolean cleared = false;
         if (conv != null) {
             for (Message message : conv.messages) {

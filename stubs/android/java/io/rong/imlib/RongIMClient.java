@@ -1,7 +1,7 @@
 // Stand-in for the RongCloud IM SDK's client. The IM server cannot be had: conversations and
 // messages live in IMStore, one store for every account of this process. connect asks the stub
-// server which user an IM token belongs to. Store calls answer at once on the calling thread;
-// connect answers on the main looper.
+// server which user an IM token belongs to, and IMStore asks it a group's members. Store calls
+// answer at once on the calling thread; connect answers on the main looper.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -221,17 +221,7 @@ public class RongIMClient {
                 String userId = null;
                 boolean reached = false;
                 try {
-                    URL url = new URL(sNaviServer + "/im/getUserByToken?imToken=" + URLEncoder.encode(token, "UTF-8"));
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                    InputStream in = connection.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                    in.close();
-                    JSONObject json = new JSONObject(out.toString("UTF-8"));
+                    JSONObject json = ask("/im/getUserByToken?imToken=" + URLEncoder.encode(token, "UTF-8"));
                     reached = true;
                     if (json.optInt("isSuccessful") == 1) {
                         userId = json.getJSONObject("data").getString("userId");
@@ -267,6 +257,20 @@ public class RongIMClient {
             }
         }).start();
         return client;
+    }
+
+    /** GET naviServer + path, on the calling thread: the stub server's answer. */
+    static JSONObject ask(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(sNaviServer + path).openConnection();
+        InputStream in = connection.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return new JSONObject(out.toString("UTF-8"));
     }
 
     public void logout() {

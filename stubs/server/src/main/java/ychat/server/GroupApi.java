@@ -127,6 +127,8 @@ class GroupApi {
             group.memberIds.add(me.userId);
             return null;
         });
+        // The members' ids (asked by the IM client stand-in when a message goes to the group).
+        s.route("/im/getGroupMembers", req -> new ArrayList<>(db.group(req.need("groupId")).memberIds));
     }
 
     /** The group as this user sees it (fields of the app's pojo.GroupInfo). */

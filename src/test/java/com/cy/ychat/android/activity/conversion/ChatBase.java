@@ -109,11 +109,12 @@ abstract class ChatBase extends AppTest {
         return chatScreen(from, type, id, title).get();
     }
 
-    /** The group's settings, opened from its chat, loaded. */
+    /** The group's settings, opened from its chat (which goes behind them), loaded. */
     static GroupDetailActivity groupDetail(Db.User me, Db.Group group) {
-        ConversationActivity conv = chat(home(me), Conversation.ConversationType.GROUP, group.groupId, group.groupName);
-        click(conv, R.id.iv_more);
-        GroupDetailActivity detail = next(conv, GroupDetailActivity.class);
+        ActivityController<ConversationActivity> conv = chatScreen(home(me), Conversation.ConversationType.GROUP, group.groupId, group.groupName);
+        click(conv.get(), R.id.iv_more);
+        GroupDetailActivity detail = next(conv.get(), GroupDetailActivity.class);
+        conv.pause().stop();
         waitFor("the group", () -> !"聊天信息".equals(text(detail, R.id.tv_title)));
         return detail;
     }

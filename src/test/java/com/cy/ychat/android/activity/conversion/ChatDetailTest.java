@@ -111,6 +111,11 @@ public class ChatDetailTest extends ChatBase {
         UserInfoBrief brief = (UserInfoBrief) started(detail, ContactInfoActivity.class).getSerializableExtra("user_info_brief");
         assertEquals(dan.userId, brief.getUserId());
         assertEquals(group.groupId, brief.getGroupId());
+
+        // the group's messages reach present members who never opened it, and no longer the removed
+        send(me, group.groupId, GROUP, TextMessage.obtain("开饭"));
+        shows(home(dan).getWindow().getDecorView(), "饭友 (1)");
+        assertNull(find(home(bob).getWindow().getDecorView(), "开饭"));
     }
 
     @Test
