@@ -1,4 +1,5 @@
-// Stand-in for the Umeng share SDK: only the members this app calls. WeChat is never installed here.
+// Stand-in for the Umeng share SDK: only the members this app calls. WeChat is not installed here,
+// unless a run's own call (UMShareAPI.setNextWeChatUser) names the WeChat user of the next sign-in.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The pay accounts, binding Alipay, and WeChat, which is bound through WeChat. */
 public class PayAccountTest extends WalletBase {
 
-    private static PayAccountActivity loaded(PayAccountActivity accounts) {
+    static PayAccountActivity loaded(PayAccountActivity accounts) {
         waitFor("the accounts", () -> ReflectionHelpers.getField(accounts, "mAccountData") != null);
         return accounts;
     }

@@ -30,7 +30,7 @@ public class TradingRecordTest extends WalletBase {
     }
 
     /** Row i of the list as "header | remark | money" (header empty when the row has none). */
-    private static String row(TradingRecordActivity records, int i) {
+    static String row(TradingRecordActivity records, int i) {
         ListView list = records.findViewById(R.id.lv_data);
         View row = list.getAdapter().getView(i, null, list);
         String header = row.findViewById(R.id.flyt_title).getVisibility() == View.VISIBLE
@@ -38,7 +38,7 @@ public class TradingRecordTest extends WalletBase {
         return header + " | " + ((TextView) row.findViewById(R.id.tv_remark)).getText() + " | " + ((TextView) row.findViewById(R.id.tv_money)).getText();
     }
 
-    private static void waitRows(TradingRecordActivity records, int count) {
+    static void waitRows(TradingRecordActivity records, int count) {
         waitFor(count + " rows", () -> ((ListView) records.findViewById(R.id.lv_data)).getAdapter().getCount() == count);
     }
 

@@ -7,6 +7,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.activity.WebViewActivity;
 import com.cy.ychat.android.common.Consts;
+import com.cy.ychat.android.pojo.ResultPayAccount;
+import com.umeng.socialize.UMShareAPI;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Withdrawing change to the bound WeChat account. */
+/** Withdrawing change to the WeChat account, bound through WeChat. */
 public class WithdrawTest extends WalletBase {
 
     /** A logged-in user with ¥100.00 of change, and a bound WeChat account if asked. */
@@ -40,8 +42,8 @@ public class WithdrawTest extends WalletBase {
     }
 
     @Test
-    public void withdrawTakesTheAmountAndItsFeeFromTheBalance() throws IOException {
-        Db.User user = user(true);
+    public void userBindsWeChatThenWithdrawTakesTheAmountAndItsFeeFromTheBalance() throws IOException {
+        Db.User user = user(false);
         MoneyDetailActivity detail = start(MoneyDetailActivity.class, intent(MoneyDetailActivity.class).putExtra("money", 10000L));
         click(detail, R.id.tv_withdraw);
         WithdrawActivity withdraw = loaded(next(detail, WithdrawActivity.class));
@@ -50,12 +52,34 @@ public class WithdrawTest extends WalletBase {
         type(withdraw, R.id.edt_withdraw_money, "1.13");
         assertEquals("额外扣除¥0.10手续费", text(withdraw, R.id.tv_msg_money));
         click(withdraw, R.id.tv_withdraw);
+        assertEquals("请先绑定支付账号", toast());
+        PayAccountActivity accounts = PayAccountTest.loaded(next(withdraw, PayAccountActivity.class));
+        click(accounts, R.id.flyt_wx);
+        BindPayAccountWXActivity bind = next(accounts, BindPayAccountWXActivity.class);
+        UMShareAPI.setNextWeChatUser("wxzhang", "oWx123");
+        click(bind, R.id.tv_rebind);
+        assertEquals("wxzhang", text(bind, R.id.edt_account));
+        type(bind, R.id.edt_real_name, "张三");
+        click(bind, R.id.tv_complete);
+        checkPayPassword(bind);
+        waitToast("设置成功");
+        result(accounts, bind);
+        waitFor("the bound account", () -> text(accounts, R.id.tv_wx).equals("w*****g"));
+        click(accounts, R.id.llyt_back);
+        result(withdraw, accounts);
+        assertEquals(10000, user.balance);
+        waitFor("the account", () -> ReflectionHelpers.<ResultPayAccount.Data>getField(withdraw, "mAccountData").getWeixinAccount() != null);
+        click(withdraw, R.id.tv_withdraw);
         checkPayPassword(withdraw);
 
         waitToast("提现申请成功");
         assertEquals(10000 - 113 - 10, user.balance);
         result(detail, withdraw);
         waitFor("the new balance", () -> text(detail, R.id.tv_money).equals("¥ 98.77"));
+        TradingRecordActivity records = start(TradingRecordActivity.class);
+        TradingRecordTest.waitRows(records, 2);
+        assertTrue(TradingRecordTest.row(records, 0).endsWith(" | 提现到微信 | -1.13"));
+        assertEquals(" | 提现手续费 | -0.10", TradingRecordTest.row(records, 1));
     }
 
     @Test
@@ -98,17 +122,6 @@ public class WithdrawTest extends WalletBase {
         } finally {
             Wallet.of(server).withdrawRate = 0.6;
         }
-    }
-
-    @Test
-    public void withoutABoundAccountTheUserIsSentToBindOne() throws IOException {
-        Db.User user = user(false);
-        WithdrawActivity withdraw = loaded(start(WithdrawActivity.class));
-        type(withdraw, R.id.edt_withdraw_money, "50");
-        click(withdraw, R.id.tv_withdraw);
-        assertEquals("请先绑定支付账号", toast());
-        next(withdraw, PayAccountActivity.class);
-        assertEquals(10000, user.balance);
     }
 
     @Test
