@@ -474,6 +474,7 @@ public class RepeatActivity extends BaseActivity {
                                                 }
                                             };
                                             chatRecordItem.setOnClickListener(onContactsClickListener);
+                                            llytContactsItems.addView(chatRecordItem);
                                         }
 
                                         String matchName = null;
@@ -525,6 +526,7 @@ public class RepeatActivity extends BaseActivity {
                                             }
                                         };
                                         chatRecordItem.setOnClickListener(onContactsClickListener);
+                                        llytContactsItems.addView(chatRecordItem);
                                     }
                                 }
 

@@ -59,7 +59,11 @@ public class RepeatActivityTest extends ChatBase {
         shadowOf(menu).clickOnItem(0);
         RepeatActivity repeat = next(conv, RepeatActivity.class);
         View groups = repeat.findViewById(R.id.llyt_groups_items);
+        View friends = repeat.findViewById(R.id.llyt_contacts_items);
         shows(groups, "家人");
+        shows(friends, "Bob");
+        type(repeat, R.id.edt_search, "Bo");
+        shows(friends, "Bob");
         type(repeat, R.id.edt_search, "同");
         assertNull(find(groups, "家人"));
         click(repeat, R.id.llyt_contacts);
@@ -119,6 +123,7 @@ public class RepeatActivityTest extends ChatBase {
         RepeatActivity repeat = start(RepeatActivity.class, share(RepeatActivity.SHARE_IMAGE, RepeatActivity.SHARE_IMAGE_KEY, new byte[]{1, 2}, image));
         View groups = repeat.findViewById(R.id.llyt_groups_items);
         shows(groups, "家人");
+        shows(repeat.findViewById(R.id.llyt_contacts_items), "Carl");
         click(repeat, R.id.llyt_contacts);
         Intent pick = started(repeat, SelectFriendActivity.class);
         assertEquals(7, pick.getIntExtra("type", 0));
