@@ -121,7 +121,7 @@ public class PhoneContactsTest extends AccountHelp {
         inRow(list, "李四", "已添加");
 
         click(contacts, R.id.flyt_search);
-        type(contacts, R.id.edt_search, "zs");
+        type(contacts, R.id.edt_search, "zhang");
         row(list, "张三");
         assertEquals(2, list.getAdapter().getCount()); // the search header and 张三
     }

@@ -219,7 +219,7 @@ public class UserInfoTest extends AccountTest {
                 letters.add(letter.getText().toString());
             }
         }
-        assertEquals("#", letters.get(letters.size() - 1)); // 氹仔: no pinyin here
+        assertFalse(letters.contains("#")); // 氹仔 and 儋州市 have pinyin too
         touchIndex(select.findViewById(R.id.cub_index), 3, letters.size());
         assertEquals(letters.get(3), text(select, R.id.tv_dialog));
         assertEquals((int) groups.get(3), list.getFirstVisiblePosition());
@@ -230,7 +230,7 @@ public class UserInfoTest extends AccountTest {
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
             assertTrue(row(list, i, R.id.tv_city).getText().toString().contains("州"));
         }
-        type(select, R.id.edt_search, "hzs");
+        type(select, R.id.edt_search, "hangzhou");
         assertEquals("杭州市", row(list, 1, R.id.tv_city).getText().toString());
         type(select, R.id.edt_search, "");
         assertEquals(all, list.getAdapter().getCount());
