@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -30,10 +32,12 @@ import com.imnjh.imagepicker.PickerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -132,7 +136,10 @@ public class UserInfoTest extends AccountTest {
 
     /** The text of the QR code a card shows. */
     private static String qr(Activity card) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        return qr(((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_qr)).getDrawable()).getBitmap());
+    }
+
+    private static String qr(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
@@ -140,6 +147,7 @@ public class UserInfoTest extends AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCardShowsMeAndCanBeSaved() throws Exception {
         UserInfoActivity profile = profile();
         click(profile, R.id.flyt_my_code);
@@ -148,11 +156,16 @@ public class UserInfoTest extends AccountTest {
         assertEquals("广东省 深圳市", text(card, R.id.tv_address));
         String url = qr(card);
         assertEquals("http://203.0.113.2:9000/u/" + me.userId, url);
+        View screen = card.getWindow().getDecorView(); // the card as drawn, the avatar over the code
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertEquals(url, qr(drawn));
 
         click(card, R.id.iv_more);
         clickText("保存图片");
         assertEquals("保存成功", toast());
-        assertTrue(new File(FileUtils.getSDCardPicturesSavePath(), FileUtils.MD5(url) + ".jpg").length() > 0);
+        byte[] saved = Files.readAllBytes(new File(FileUtils.getSDCardPicturesSavePath(), FileUtils.MD5(url) + ".jpg").toPath());
+        assertEquals(url, qr(BitmapFactory.decodeByteArray(saved, 0, saved.length)));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
     }
 

@@ -13,6 +13,7 @@ import com.cy.ychat.android.activity.BaseActivity;
 import com.cy.ychat.android.util.ToastUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
@@ -21,8 +22,10 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * 扫描二维码：相机预览的每一帧交给 zxing 识别，识别到后以 RESULT_OK 返回，extra "result" 为二维码内容。
@@ -39,7 +42,8 @@ public class QRReaderActivity extends BaseActivity implements SurfaceHolder.Call
      */
     public static Bitmap createQRImage(String content, int width, int height) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, width, height,
+                    Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H));
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
