@@ -37,10 +37,14 @@ public class DateUtils {
     }
 
     /**
-     * end 比 start 晚多少分钟（早则为负）
+     * end 比 start 晚多少分钟（end 不晚于 start 时算到次日的 end）
      */
     public static long compareMin(Date start, Date end) {
-        return (end.getTime() - start.getTime()) / (60 * 1000);
+        long millis = end.getTime() - start.getTime();
+        if (millis <= 0) {
+            millis += 24 * 60 * 60 * 1000;
+        }
+        return millis / (60 * 1000);
     }
 
     /**

@@ -126,9 +126,12 @@ public class SettingTest extends AccountTest {
         pick(8, 0);
         assertEquals(390, span());
         click(mute, R.id.flyt_start_time);
-        pick(22, 0); // 22:00 to 08:00 crosses midnight: refused
+        pick(23, 0); // 23:00 to 08:00 runs on past midnight
+        assertEquals(540, span());
+        click(mute, R.id.flyt_start_time);
+        pick(8, 0);
         assertEquals("间隔时间必须>0", toast());
-        assertEquals(390, span());
+        assertEquals(540, span());
         click(mute, R.id.flyt_start_time);
         pick(1, 30);
 
