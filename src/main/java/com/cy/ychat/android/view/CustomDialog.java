@@ -142,7 +142,6 @@ public class CustomDialog {
     public static MaterialDialog shareUrlAlert(Context context, View customView,
                                                MaterialDialog.SingleButtonCallback onPositive) {
         return defaultSet(new MaterialDialog.Builder(context))
-                .title("发送给：")
                 .customView(customView, true)
                 .positiveText("发送")
                 .negativeText("取消")

@@ -99,6 +99,8 @@ public class RepeatActivityTest extends ChatBase {
         tap(groups, "家人");
         View preview = dialog().getCustomView();
         assertTrue(find(preview, "[分享链接]好文") != null);
+        assertTrue(find(preview, "发送给：") != null);
+        assertEquals("", dialog().getTitleView().getText().toString()); // not again as the title
         ((EditText) preview.findViewById(R.id.editText)).setText("大家看看");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         waitFor("the note sent", () -> last(carl, GROUP, family.groupId, 0) instanceof TextMessage);
