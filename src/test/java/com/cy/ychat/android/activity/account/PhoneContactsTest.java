@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.view.View;
 import android.widget.ListView;
 
 import com.cy.ychat.android.R;
@@ -112,7 +113,13 @@ public class PhoneContactsTest extends AccountHelp {
         row(list, "张三").performClick();
         assertEquals(zhang.userId, ((UserInfoBrief) next(contacts, ContactInfoActivity.class).getIntent()
                 .getSerializableExtra("user_info_brief")).getUserId());
-        inRow(list, "李四", "添加").performClick();
+        View add = inRow(list, "李四", "添加"), row = row(list, "李四");
+        int[] at = new int[2], rowAt = new int[2];
+        add.getLocationOnScreen(at);
+        row.getLocationOnScreen(rowAt);
+        int bar = contacts.findViewById(R.id.cub_index).getWidth(); // drawn over the rows' right end
+        assertTrue("the index bar covers 添加", bar > 0 && at[0] + add.getWidth() <= rowAt[0] + row.getWidth() - bar);
+        add.performClick();
         AddFriendSendRequestActivity send = next(contacts, AddFriendSendRequestActivity.class);
         assertEquals(li.userId, send.getIntent().getStringExtra(AddFriendSendRequestActivity.USER_ID));
         click(send, R.id.tv_complete);

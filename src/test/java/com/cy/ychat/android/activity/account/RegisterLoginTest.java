@@ -16,6 +16,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -27,7 +28,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The path a new user takes, and logging in again on a fresh start. */
+/** The path a new user takes, and logging in again on a fresh start (drawn as on a screen: texts measured). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterLoginTest extends AppTest {
 
     /** The code the SMS gateway would have delivered. */
@@ -50,6 +52,13 @@ public class RegisterLoginTest extends AppTest {
         ((GridPasswordView) activity.findViewById(R.id.ps)).setPassword(pwd);
     }
 
+    /** Waits for the get-code button's countdown, and checks that it shows on one line. */
+    private static void countingDown(Activity activity) {
+        TextView code = activity.findViewById(R.id.tv_get_code);
+        waitFor("the countdown", () -> code.getText().toString().endsWith("s后重新发送"));
+        assertEquals(1, code.getLineCount());
+    }
+
     @Test
     public void newUserRegistersSetsPaymentPasswordAndQuestionsThenLandsOnMain() {
         FirstActivity first = waitNext(start(WelcomeActivity.class), FirstActivity.class);
@@ -59,6 +68,7 @@ public class RegisterLoginTest extends AppTest {
         type(register, R.id.edt_phone, phone);
         click(register, R.id.tv_get_code);
         waitFor("the code to be sent", () -> smsCode(phone, "0") != null);
+        countingDown(register);
         type(register, R.id.edt_code, smsCode(phone, "0"));
         type(register, R.id.edt_pwd, "secret1");
         type(register, R.id.edt_pwd_again, "secret1");
@@ -102,6 +112,7 @@ public class RegisterLoginTest extends AppTest {
         click(login, R.id.tv_get_code);
         waitFor("the code to be sent", () -> smsCode(phone, "1") != null);
         assertFalse(login.findViewById(R.id.tv_get_code).isEnabled());
+        countingDown(login);
         type(login, R.id.edt_code, smsCode(phone, "1"));
         click(login, R.id.tv_login);
         waitNext(login, MainActivity.class);
