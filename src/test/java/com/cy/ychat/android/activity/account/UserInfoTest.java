@@ -125,7 +125,7 @@ public class UserInfoTest extends AccountTest {
         shadowOf(grid).populateItems();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         back(preview, picker);
-        waitFor("the new avatar on the server", () -> me.headPortrait != null);
+        waitFor("the preview to take the new avatar", () -> shadowOf(preview).getResultCode() == Activity.RESULT_OK);
         String key = me.headPortrait.substring(Consts.OSS_SERVICE_PATH.length() + 1);
         assertTrue(server.db.ossObjects.containsKey(Consts.OSS_BUCKET_NAME + "/" + key));
         preview.finish();
