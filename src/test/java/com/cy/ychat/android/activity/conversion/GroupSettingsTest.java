@@ -63,8 +63,8 @@ public class GroupSettingsTest extends ChatBase {
         Intent[] request = new Intent[1];
         GroupManageActivity manage = open(groupDetail(me, group), R.id.flyt_group_manage, GroupManageActivity.class, request);
         click(manage, R.id.sw_invite);
-        waitFor("saved", () -> group.needInvite == 1);
-        assertEquals(Activity.RESULT_OK, shadowOf(manage).getResultCode());
+        waitFor("saved", () -> shadowOf(manage).getResultCode() == Activity.RESULT_OK);
+        assertEquals(1, group.needInvite);
         group.ownerId = bob.userId;
         click(manage, R.id.sw_invite);
         waitToast("只有群主可以管理群");
