@@ -41,26 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static StubServer server;
-    private static Runnable stop;
 
     static {
-        serve();
-    }
-
-    /**
-     * Starts this sandbox's server, stopping the one another Robolectric sandbox (another graphics
-     * mode) started on the port.
-     */
-    private static void serve() {
-        Object other = System.getProperties().get(StubServer.class.getName());
-        if (other != null) ((Runnable) other).run();
         try {
             server = StubServer.start(Integer.parseInt(System.getProperty("ychat.server").replaceAll(".*:", "")));
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        stop = server::stop;
-        System.getProperties().put(StubServer.class.getName(), stop);
     }
 
     private static int phones;
@@ -68,7 +55,6 @@ public abstract class AppTest {
     /** A new start of the app, whose permissions the user has granted. */
     @Before
     public void freshSession() {
-        if (System.getProperties().get(StubServer.class.getName()) != stop) serve();
         ReflectionHelpers.setStaticField(DataManager.class, "mManager", null);
         RongIM.getInstance().logout();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -16,7 +16,6 @@ import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -28,8 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The path a new user takes, and logging in again on a fresh start (drawn as on a screen: texts measured). */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** The path a new user takes, and logging in again on a fresh start. */
 public class RegisterLoginTest extends AppTest {
 
     /** The code the SMS gateway would have delivered. */

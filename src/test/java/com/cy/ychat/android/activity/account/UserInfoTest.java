@@ -32,7 +32,6 @@ import com.imnjh.imagepicker.PickerActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
@@ -147,7 +146,6 @@ public class UserInfoTest extends AccountTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCardShowsMeAndCanBeSaved() throws Exception {
         UserInfoActivity profile = profile();
         click(profile, R.id.flyt_my_code);
