@@ -137,6 +137,8 @@ public class Db {
     public final AppUpdate appUpdate = new AppUpdate();
     /** OSS objects by "bucket/key". */
     public final Map<String, OssObject> ossObjects = new HashMap<>();
+    /** Security tokens of the temporary upload credentials handed to signed-in users -> expiry, seconds since 1970. */
+    public final Map<String, Long> ossTokens = new HashMap<>();
     /** One-time GUIDs (after a password check): guid -> user id. */
     public final Map<String, String> disposableGuids = new HashMap<>();
     public final Map<String, AuthClient> authClients = new LinkedHashMap<>();

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import static ychat.server.StubServer.Fail;
 
@@ -62,18 +63,32 @@ class MiscApi {
         s.route("/feedback/suggest", req -> feedback(db, req, "suggest"));
         s.route("/feedback/complain", req -> feedback(db, req, "complain"));
         s.route("/app/update", req -> db.appUpdate);
+        // Temporary upload credentials for a signed-in user, good for an hour: the app keeps no lasting key.
+        s.route("/app/getOssToken", req -> {
+            req.user();
+            String token = UUID.randomUUID().toString();
+            long expiration = System.currentTimeMillis() / 1000 + 3600;
+            db.ossTokens.put(token, expiration);
+            return Wallet.map("accessKeyId", "STS." + UUID.randomUUID(), "accessKeySecret", UUID.randomUUID().toString(),
+                    "securityToken", token, "expiration", expiration);
+        });
 
         s.rawRoute("/web/", (req, exchange) -> {
             String html = PAGES.get(req.path.substring("/web/".length()));
             if (html == null) StubServer.send(exchange, 404, "text/plain", "no page".getBytes(StandardCharsets.UTF_8));
             else StubServer.send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         });
-        // OSS stand-in: PUT /oss/<bucket>/<key> stores the bytes, GET serves them back.
+        // OSS stand-in: PUT /oss/<bucket>/<key> with a live security token stores the bytes, GET serves them back.
         s.rawRoute("/oss/", (req, exchange) -> {
             String name = req.path.substring("/oss/".length());
             Db.OssObject object;
             synchronized (db) {
                 if ("PUT".equals(req.method)) {
+                    Long expiration = db.ossTokens.get(exchange.getRequestHeaders().getFirst("x-oss-security-token"));
+                    if (expiration == null || expiration < System.currentTimeMillis() / 1000) {
+                        StubServer.send(exchange, 403, "text/plain", "InvalidSecurityToken".getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     object = new Db.OssObject();
                     String type = exchange.getRequestHeaders().getFirst("Content-Type");
                     object.contentType = type == null ? "application/octet-stream" : type;

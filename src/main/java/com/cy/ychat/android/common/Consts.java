@@ -108,6 +108,6 @@ public class Consts {
     public static final String OSS_END_POINT = SERVER_URL + "/oss";
     public static final String OSS_BUCKET_NAME = "ychat";
     public static final String OSS_SERVICE_PATH = OSS_END_POINT + "/" + OSS_BUCKET_NAME;
-    public static final String OSS_ACCESS_KEY_ID = "ychat";
-    public static final String OSS_SECRET_KEY_ID = "ychat";
+    // 上传用的临时凭证，登录后向服务器领取
+    public static final String GET_OSS_TOKEN_PATH = SERVER_URL + "/app/getOssToken";
 }

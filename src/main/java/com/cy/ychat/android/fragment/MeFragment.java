@@ -24,6 +24,7 @@ import com.cy.ychat.android.activity.account.wallet.MyWalletActivity;
 import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.pojo.UserInfo;
 import com.cy.ychat.android.util.BitmapUtils;
+import com.cy.ychat.android.util.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 public class MeFragment extends BaseFragment {
@@ -71,6 +72,7 @@ public class MeFragment extends BaseFragment {
                 mActivity, syn, new DataManager.OnGetInfoCallBack<UserInfo>() {
                     @Override
                     public void onError(Exception e) {
+                        ToastUtils.showShort(mActivity, "服务器开小差了");
                     }
 
                     @Override

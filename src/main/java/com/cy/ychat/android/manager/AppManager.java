@@ -8,15 +8,18 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
-import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.cy.ychat.android.activity.account.ContactInfoActivity;
 import com.cy.ychat.android.activity.conversion.JoinGroupByQrActivity;
 import com.cy.ychat.android.activity.conversion.transfer.TransferActivity;
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.pojo.ResultBase;
 import com.cy.ychat.android.pojo.ResultGroupInfo;
+import com.cy.ychat.android.pojo.ResultOssToken;
 import com.cy.ychat.android.pojo.ResultPay;
 import com.cy.ychat.android.pojo.ResultSearch;
 import com.cy.ychat.android.pojo.ResultUpdate;
@@ -29,10 +32,14 @@ import com.cy.ychat.android.util.NetUtils;
 import com.cy.ychat.android.util.SystemUtils;
 import com.cy.ychat.android.util.ToastUtils;
 import com.cy.ychat.android.view.CustomDialog;
+import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class AppManager {
 
@@ -168,11 +175,25 @@ public class AppManager {
 
 
     /**
-     * 阿里对象存储服务的OSSClient实例
+     * 阿里对象存储服务的OSSClient实例，凭证为服务器按登录 token 发放的临时凭证
      */
-    public OSS getOssObject(Context context) {
-        return new OSSClient(context, Consts.OSS_END_POINT,
-                new OSSPlainTextAKSKCredentialProvider(Consts.OSS_ACCESS_KEY_ID, Consts.OSS_SECRET_KEY_ID));
+    public OSS getOssObject(final Context context) {
+        return new OSSClient(context, Consts.OSS_END_POINT, new OSSFederationCredentialProvider() {
+            @Override
+            public OSSFederationToken getFederationToken() throws ClientException {
+                String url = HttpUtils.makeGetUrl(Consts.GET_OSS_TOKEN_PATH,
+                        new HttpUtils.RequestParams("token", DataManager.getInstance().readToken(context)));
+                try (Response response = HttpUtils.getInstance().mOkHttpClient.newCall(new Request.Builder().url(url).build()).execute()) {
+                    ResultOssToken result = new Gson().fromJson(response.body().string(), ResultOssToken.class);
+                    if (!result.isSuccessful()) throw new ClientException(result.getErrorMsg());
+                    ResultOssToken.Data data = result.getData();
+                    return new OSSFederationToken(data.getAccessKeyId(), data.getAccessKeySecret(),
+                            data.getSecurityToken(), data.getExpiration());
+                } catch (IOException e) {
+                    throw new ClientException(e.getMessage(), e);
+                }
+            }
+        });
     }
 
     public void handlerQRResult(Context context, String result) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -24,7 +25,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Uploads an object with a plain HTTP PUT of its bytes to {@code <endpoint>/<bucket>/<key>}.
+ * Uploads an object with a plain HTTP PUT of its bytes to {@code <endpoint>/<bucket>/<key>}, with the
+ * security token of the provider's temporary credentials in the x-oss-security-token header.
  * The asynchronous form runs the PUT on a background thread and calls the callback there.
  */
 public class OSSClient implements OSS {
@@ -116,6 +118,10 @@ public class OSSClient implements OSS {
             conn.setDoOutput(true);
             conn.setFixedLengthStreamingMode(body.length);
             conn.setRequestProperty("Content-Type", contentType);
+            if (credentialProvider instanceof OSSFederationCredentialProvider) {
+                conn.setRequestProperty("x-oss-security-token",
+                        ((OSSFederationCredentialProvider) credentialProvider).getFederationToken().getSecurityToken());
+            }
             OutputStream out = conn.getOutputStream();
             try {
                 out.write(body);

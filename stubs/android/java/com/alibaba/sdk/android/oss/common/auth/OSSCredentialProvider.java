@@ -1,6 +1,6 @@
 // Stand-in for the Alibaba OSS Android SDK: only the members this app calls.
 package com.alibaba.sdk.android.oss.common.auth;
 
-/** Supplies the credentials an OSS client signs with (the stand-in server checks none). */
+/** Supplies the credentials an OSS client uploads with. */
 public interface OSSCredentialProvider {
 }
