@@ -121,7 +121,8 @@ public class GroupDetailActivity extends BaseActivity {
     private List<UserInfo> mDataList = new ArrayList<>();
     private String mGroupId;
     /**
-     * Null until the first successful group-info callback. The click handlers read it directly.
+     * Null until the first successful group-info callback. The rows that read it do nothing
+     * until then.
      */
     private GroupInfo mGroupInfo;
     private GroupMembersAdapter mAdapter;
@@ -196,13 +197,15 @@ public class GroupDetailActivity extends BaseActivity {
 
     /**
      * Loads group info through DataManager, passing syn through unchanged. It fills the title, the
-     * member grid and the text rows. Errors are ignored, so the previous values stay on screen.
+     * member grid and the text rows. An error shows a toast, and the previous values stay on
+     * screen.
      */
     private void setGroupInfoView(boolean syn) {
         DataManager.getInstance().getGroupInfo(mActivity, mGroupId, syn,
                 new DataManager.OnGetInfoCallBack<GroupInfo>() {
                     @Override
                     public void onError(Exception e) {
+                        ToastUtils.showShort(mActivity, "服务器开小差了");
                     }
 
                     @Override
@@ -250,6 +253,7 @@ public class GroupDetailActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.flyt_group_name:
+                if (mGroupInfo == null) return;
                 intent = new Intent(mActivity, EditNameActivity.class);
                 // The group-name row and the my-nickname row share EditNameActivity. The "type"
                 // extra (3 here, 4 below) is what tells them apart, and "id" carries the group id
@@ -260,12 +264,14 @@ public class GroupDetailActivity extends BaseActivity {
                 startActivityForResult(intent,1);
                 break;
             case R.id.flyt_group_code:
+                if (mGroupInfo == null) return;
                 // Opened without a result, so returning from it never refreshes this screen.
                 Intent intent1 = new Intent(mActivity, GroupQRCardActivity.class);
                 intent1.putExtra("group_info",mGroupInfo);
                 startActivity(intent1);
                 break;
             case R.id.flyt_group_notice:
+                if (mGroupInfo == null) return;
                 // Non-masters get an alert instead of the editor.
                 if(mGroupInfo.getAmIMaster() == 1){
                     Intent intent2 = new Intent(mActivity,GroupNoticeActivity.class);
@@ -281,6 +287,7 @@ public class GroupDetailActivity extends BaseActivity {
                 startActivityForResult(intent3, 1);
                 break;
             case R.id.flyt_my_group_nick_name:
+                if (mGroupInfo == null) return;
                 intent = new Intent(mActivity, EditNameActivity.class);
                 intent.putExtra("name",mGroupInfo.getMyNickNameInGroup());
                 intent.putExtra("type",4);
@@ -311,6 +318,7 @@ public class GroupDetailActivity extends BaseActivity {
                 startActivity(intent5);
                 break;
             case R.id.tv_quite:
+                if (mGroupInfo == null) return;
                 // After confirming, a master first posts a farewell text to the group and leaves
                 // only once that send succeeds. If the send fails, nothing further happens and the
                 // user stays in the group. Other members leave at once.

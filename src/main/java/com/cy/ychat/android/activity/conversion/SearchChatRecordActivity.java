@@ -28,6 +28,7 @@ import com.cy.ychat.android.pojo.GroupInfo;
 import com.cy.ychat.android.pojo.UserInfo;
 import com.cy.ychat.android.util.BitmapUtils;
 import com.cy.ychat.android.util.DateUtils;
+import com.cy.ychat.android.util.ToastUtils;
 import com.cy.ychat.android.view.CustomListView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -116,12 +117,19 @@ public class SearchChatRecordActivity extends BaseActivity {
 
                     mDataList.clear();
                     mAdapter.notifyDataSetChanged();
+                    return;
                 }
 
+                // Only the search for the current keyword may fill the list; an earlier one that
+                // answers late is dropped.
+                final String filter = mStrFilter;
                 // Asks for 50 matching messages in the current chat, starting from time 0.
                 RongIMClient.getInstance().searchMessages(mType == 1 ? Conversation.ConversationType.PRIVATE : Conversation.ConversationType.GROUP, mId, mStrFilter, 50, 0, new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
+                        if (!filter.equals(mStrFilter)) {
+                            return;
+                        }
                         if (messages.size() == 0) {
                             tvMsg.setText("没有找到相关聊天记录");
                             mDataList.clear();
@@ -150,7 +158,13 @@ public class SearchChatRecordActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        // A failed search leaves no summary or rows of an earlier keyword.
+                        if (filter.equals(mStrFilter)) {
+                            tvMsg.setVisibility(View.GONE);
+                            mDataList.clear();
+                            mAdapter.notifyDataSetChanged();
+                            ToastUtils.showShort(mActivity, "服务器开小差了");
+                        }
                     }
                 });
 
@@ -195,14 +209,18 @@ public class SearchChatRecordActivity extends BaseActivity {
 
             // Type 1 uses the user's note name, or the nickname when there is no note name. Other
             // types use the group's name and avatar. mName is later passed to the conversation
-            // screen.
+            // screen. Info that is not cached leaves them null.
             if (type == 1) {
                 UserInfo userInfo = DataManager.getInstance().getUserInfoById(activity, id, false, null);
-                mName = (userInfo.getNoteName() == null ? userInfo.getNickName() : userInfo.getNoteName());
+                if (userInfo != null) {
+                    mName = (userInfo.getNoteName() == null ? userInfo.getNickName() : userInfo.getNoteName());
+                }
             } else {
                 GroupInfo groupInfo = DataManager.getInstance().getGroupInfo(activity, id, false, null);
-                mAvatarUrl = groupInfo.getGroupHeadPortrait();
-                mName = groupInfo.getGroupName();
+                if (groupInfo != null) {
+                    mAvatarUrl = groupInfo.getGroupHeadPortrait();
+                    mName = groupInfo.getGroupName();
+                }
             }
         }
 
@@ -248,6 +266,15 @@ public class SearchChatRecordActivity extends BaseActivity {
                 String name = (userInfo.getNoteName() == null ? userInfo.getNickName() : userInfo.getNoteName());
                 holder.tvName.setText(name);
                 BitmapUtils.displayAvatar(mActivity, userInfo.getHeadPortrait(), holder.rivAvatar);
+            } else {
+                // Not found: no name and the chat's fallback avatar, not what a recycled row
+                // showed for its earlier sender.
+                holder.tvName.setText(null);
+                if (mType != 1) {
+                    BitmapUtils.displayGroupAvatar(mActivity, mAvatarUrl, holder.rivAvatar);
+                } else {
+                    BitmapUtils.displayAvatar(mActivity, null, holder.rivAvatar);
+                }
             }
             // Highlights the current filter inside this message's content.
             holder.tvContent.setText(new CharacterParser().getColoredChattingRecord(mFliter, message.getContent()));

@@ -153,6 +153,26 @@ public class ChatDetailTest extends ChatBase {
     }
 
     @Test
+    public void removedMemberIsToldTheGroupDidNotLoadAndItsRowsWaitForIt() {
+        Db.User me = newUser("Ming"), bob = newUser("Bob");
+        Db.Group group = group("饭友", bob, me);
+        send(bob, group.groupId, GROUP, TextMessage.obtain("开饭"));
+        group.memberIds.remove(me.userId);
+        ConversationActivity conv = chat(home(me), GROUP, group.groupId, "饭友");
+        click(conv, R.id.iv_more);
+        GroupDetailActivity detail = next(conv, GroupDetailActivity.class);
+        waitToast("服务器开小差了");
+        for (int row : new int[]{R.id.flyt_group_name, R.id.flyt_group_code, R.id.flyt_group_notice,
+                R.id.flyt_my_group_nick_name, R.id.tv_quite}) click(detail, row);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        // its chat records still open and search
+        click(detail, R.id.flyt_search_chat_record);
+        SearchChatRecordActivity search = start(SearchChatRecordActivity.class, started(detail, SearchChatRecordActivity.class));
+        type(search, R.id.edt_search, "开饭");
+        assertEquals("共1条与开饭相关的聊天记录", text(search, R.id.tv_msg));
+    }
+
+    @Test
     public void ownerSaysGoodbyeThenLeavesAndTheGroupPassesOn() {
         Db.User me = newUser("Ming"), bob = newUser("Bob");
         Db.Group group = group("饭友", me, bob);
