@@ -248,6 +248,10 @@ public class RongIM {
         observer.onCountChanged(unreadCount(types));
     }
 
+    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
+        mUnreadObservers.remove(observer);
+    }
+
     /** No icons in this stand-in's conversation screen: it always scrolls to a new message. */
     public void enableNewComingMessageIcon(boolean enable) {
     }

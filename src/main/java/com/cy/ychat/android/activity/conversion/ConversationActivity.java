@@ -97,6 +97,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     private ConversationFragmentEx mFragment;
 
     private MaterialDialog mDlgLoading;
+    private IUnReadMessageObserver mUnreadObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,8 +141,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
 
             Conversation.ConversationType[] conversationsTypes = {Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP, Conversation.ConversationType.SYSTEM};
             // The observer is registered for all three conversation types, so the count is not
-            // limited to this conversation.
-            RongIM.getInstance().addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
+            // limited to this conversation. onDestroy removes it again.
+            RongIM.getInstance().addUnReadMessageCountChangedObserver(mUnreadObserver = new IUnReadMessageObserver() {
                 @Override
                 public void onCountChanged(int i) {
                     // Badge text follows the unread count. A count of 0 shows the plain label.
@@ -235,6 +236,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        RongIM.getInstance().removeUnReadMessageCountChangedObserver(mUnreadObserver);
     }
 
     public void enterFragment() {

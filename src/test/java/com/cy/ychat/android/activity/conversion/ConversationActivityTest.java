@@ -91,8 +91,12 @@ public class ConversationActivityTest extends ChatBase {
         ConversationActivity conv = first.get();
         // another chat opened on top and closed again
         first.pause().stop();
-        chatScreen(conv, PRIVATE, carl.userId, "Carl").pause().stop().destroy();
+        ConversationActivity carls = chatScreen(conv, PRIVATE, carl.userId, "Carl").pause().stop().destroy().get();
         first.restart().start().resume();
+        // the closed chat no longer follows the unread count
+        String badge = text(carls, R.id.tv_back);
+        send(carl, me.userId, PRIVATE, TextMessage.obtain("在吗"));
+        assertEquals(badge, text(carls, R.id.tv_back));
 
         View messages = conv.findViewById(R.id.flyt_content);
         tap(messages, "[红包]恭喜发财");
