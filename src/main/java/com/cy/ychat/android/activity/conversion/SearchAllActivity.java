@@ -93,17 +93,20 @@ public class SearchAllActivity extends BaseActivity {
                 // and emptied first, so every edit rebuilds them from scratch, and blank or
                 // whitespace-only input leaves them empty.
                 mStrFilter = s.toString().trim();
+                // Each change makes a new filter string, so a search answering after a later
+                // change (even to the same text) finds mStrFilter is no longer its own and adds
+                // no row.
+                final String filter = mStrFilter;
                 llytChatRecord.setVisibility(View.GONE);
                 llytContacts.setVisibility(View.GONE);
                 llytChatRecordItems.removeAllViews();
                 llytContactsItems.removeAllViews();
 
-                // Nothing is searched for an empty filter or when the friend list is null or
-                // empty. The group search sits inside this block too, so it runs only when there
-                // is at least one friend.
-                if(!mStrFilter.isEmpty() && mFriendList != null && mFriendList.size() != 0) {
+                // Nothing is searched for an empty filter. Friends are searched when the friend
+                // list is not null, groups below when the group list is not null or empty.
+                if(!mStrFilter.isEmpty()) {
                     // 好友搜索
-                    for(final UserInfo info : mFriendList) {
+                    if(mFriendList != null) for(final UserInfo info : mFriendList) {
                         // Runs one message search per friend's private conversation, limited to 50
                         // results from offset 0. Only the callback adds a row, and only for a
                         // conversation with hits.
@@ -114,7 +117,7 @@ public class SearchAllActivity extends BaseActivity {
                                     public void onSuccess(List<Message> messages) {
                                         // A conversation with no matching messages gets no row.
                                         // The count shown is the size of the returned list.
-                                        if(messages.size() != 0) {
+                                        if(messages.size() != 0 && filter == mStrFilter) {
                                             llytChatRecord.setVisibility(View.VISIBLE);
 
                                             // For example, 3 returned messages give "共3条相关聊天记录".
@@ -224,7 +227,7 @@ public class SearchAllActivity extends BaseActivity {
                                     mStrFilter, 50, 0, new RongIMClient.ResultCallback<List<Message>>() {
                                         @Override
                                         public void onSuccess(List<Message> messages) {
-                                            if(messages.size() != 0) {
+                                            if(messages.size() != 0 && filter == mStrFilter) {
                                                 llytChatRecord.setVisibility(View.VISIBLE);
 
                                                 String str = "共" + messages.size() + "条相关聊天记录";
