@@ -58,8 +58,11 @@ public class GroupManageActivity extends BaseActivity {
         swInvite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Every toggle by the user sends a request. On maps to 1, off to 0.
-                setNeedInvite(isChecked ? 1 : 0);
+                // Every toggle by the user sends a request. On maps to 1, off to 0. Setting the
+                // switch back to the saved value after a failure sends none.
+                if ((isChecked ? 1 : 0) != mGroupInfo.getNeedInvite()) {
+                    setNeedInvite(isChecked ? 1 : 0);
+                }
             }
         });
     }
@@ -76,11 +79,13 @@ public class GroupManageActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtils.showShort(mActivity,"服务器开小差了");
+                swInvite.setChecked(mGroupInfo.getNeedInvite() == 1);
             }
 
             @Override
             public void onResponse(Call call, ResultBase result) {
                 if (result.isSuccessful()) {
+                    mGroupInfo.setNeedInvite(need);
                     // The toggle has already put the switch in this state, so this call changes
                     // nothing and does not fire the listener again.
                     swInvite.setChecked(need==1);
@@ -88,6 +93,7 @@ public class GroupManageActivity extends BaseActivity {
                     setResult(Activity.RESULT_OK);
                 } else {
                     ResultBase.handleError(mActivity, result);
+                    swInvite.setChecked(mGroupInfo.getNeedInvite() == 1);
                 }
             }
 
