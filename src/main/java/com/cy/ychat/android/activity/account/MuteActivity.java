@@ -109,7 +109,7 @@ public class MuteActivity extends BaseActivity {
                                 }
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                    ToastUtils.showShort(mActivity, "设置失败");
                                 }
                             });
                         }
@@ -139,7 +139,7 @@ public class MuteActivity extends BaseActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // This runs whether or not the switch is on, so a selection also sets quiet hours
-                // on RongIM. The pair is saved even if setConversationTime refuses the span.
+                // on RongIM. The pair is saved only when setConversationTime accepts the span.
                 mStartTime = DateUtils.getStrTime(date.getTime(), mTimeFormat);
                 tvStartTime.setText(mStartTime);
 
@@ -149,7 +149,9 @@ public class MuteActivity extends BaseActivity {
 
                 setConversationTime(mStartTime, (int) spansTime);
 
-                AppManager.getInstance().setMuteTime(mActivity, mStartTime, mEndTime);
+                if (spansTime > 0 && spansTime < 60 * 24) {
+                    AppManager.getInstance().setMuteTime(mActivity, mStartTime, mEndTime);
+                }
             }
         }).setType(new boolean[]{false, false, false, true, true, true})
                 .setLabel("","","","","","")
@@ -175,7 +177,9 @@ public class MuteActivity extends BaseActivity {
 
                 setConversationTime(mStartTime, (int) spansTime);
 
-                AppManager.getInstance().setMuteTime(mActivity, mStartTime, mEndTime);
+                if (spansTime > 0 && spansTime < 60 * 24) {
+                    AppManager.getInstance().setMuteTime(mActivity, mStartTime, mEndTime);
+                }
             }
         }).setType(new boolean[]{false, false, false, true, true, true})
                 .setLabel("","","","","","")
@@ -223,7 +227,7 @@ public class MuteActivity extends BaseActivity {
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                ToastUtils.showShort(mActivity, "设置失败");
                             }
                         });
 

@@ -90,12 +90,13 @@ public class MyCollectionsActivity extends BaseActivity {
     }
 
     /**
-     * Deletes on the server by msgId. The local row at position is removed only after a successful
-     * response.
+     * Deletes on the server by msgId. The local row of that item is removed only after a
+     * successful response, at its index then (an earlier deletion may have moved it).
      */
     private void deleteCollectionImage(final int position) {
         RequestDelCollectImage requestDelCollectImage = new RequestDelCollectImage(this);
-        requestDelCollectImage.setMsgId(mDataList.get(position).getMsgId());
+        final CollectionItem item = mDataList.get(position);
+        requestDelCollectImage.setMsgId(item.getMsgId());
         HttpUtils.postJson(Consts.DELETE_COLLECTION_IMAGE, requestDelCollectImage, new HttpUtils.ResultCallback<ResultDelCollection>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -105,7 +106,7 @@ public class MyCollectionsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, ResultDelCollection result) {
                 if (result.isSuccessful()) {
-                    mAdapter.notifyItemRemoved(position);
+                    mAdapter.notifyItemRemoved(mDataList.indexOf(item));
                     ToastUtils.showShort(MyCollectionsActivity.this, "删除收藏成功");
                 } else {
                     ResultBase.handleError(MyCollectionsActivity.this, result);

@@ -40,6 +40,10 @@ public class PrivateActivity extends BaseActivity {
     @BindView(R.id.flyt_black_list)
     FrameLayout flytBlackList;
     private UserInfo mUserInfo;
+    /**
+     * True while a refused change is set back on the switch, so its listener sends nothing.
+     */
+    private boolean mIsRestoring;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +66,9 @@ public class PrivateActivity extends BaseActivity {
         swBlock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setPrivate(isChecked ? 1 : 0);
+                if (!mIsRestoring) {
+                    setPrivate(isChecked ? 1 : 0);
+                }
             }
         });
     }
@@ -99,7 +105,11 @@ public class PrivateActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-
+                        // After a failure or refusal the switch goes back to the saved value, which
+                        // changes only on success.
+                        mIsRestoring = true;
+                        swBlock.setChecked(mUserInfo.getNeedVerifyWhenAddMe() == 1);
+                        mIsRestoring = false;
                     }
                 });
     }

@@ -141,6 +141,7 @@ public class UserInfoActivity extends BaseActivity {
         startActivityForResult(new Intent(mActivity, SelectCityActivity.class), 1);
         break;
       case R.id.flyt_avatar:
+        if (mUserInfo == null) break; // not loaded yet
         Intent intent = new Intent(this, PreviewAvatarActivity.class);
         intent.putExtra("is_local", false);
         intent.putExtra("image_type", BaseSelectPhotosActivity.SelectPhotoType.AVATAR);
@@ -150,6 +151,7 @@ public class UserInfoActivity extends BaseActivity {
         startActivityForResult(intent, 1);
         break;
       case R.id.flyt_nickname:
+        if (mUserInfo == null) break; // not loaded yet
         Intent intent1 = new Intent(mActivity, EditNameActivity.class);
         intent1.putExtra("name",mUserInfo.getNickName());
         startActivityForResult(intent1, 1);
@@ -168,6 +170,7 @@ public class UserInfoActivity extends BaseActivity {
         }
         break;
       case R.id.flyt_my_code:
+        if (mUserInfo == null) break; // not loaded yet
         Intent intent2 = new Intent(mActivity, PrivateQRCardActivity.class);
         intent2.putExtra("user_info", mUserInfo);
         startActivity(intent2);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.cy.ychat.android.R;
 import com.cy.ychat.android.common.Consts;
 import com.cy.ychat.android.util.DateUtils;
+import com.cy.ychat.android.util.HttpUtils;
 
 import org.junit.Test;
 
@@ -15,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.imageio.ImageIO;
 
@@ -92,6 +94,23 @@ public class MyCollectionsTest extends AccountTest {
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(server.db.collections.contains(second));
         assertTrue(server.db.collections.contains(first));
+
+        server.db.addCollection(me, friend, ossImage("pic3"));
+        ListView two = opened(start(MyCollectionsActivity.class), 2);
+        // both rows deleted quickly: the second answer is handled after the first removed its row
+        two.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        sentAndAnswered();
+        two.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        sentAndAnswered();
+        waitFor("both rows gone", () -> two.getAdapter().getCount() == 0);
+    }
+
+    /** Waits for the server's answers without handling them: they stay queued on the main thread. */
+    private static void sentAndAnswered() {
+        long end = System.currentTimeMillis() + 10000;
+        while (HttpUtils.getInstance().mOkHttpClient.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            LockSupport.parkNanos(10_000_000);
+        }
     }
 
     @Test

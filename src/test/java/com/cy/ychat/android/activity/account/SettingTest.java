@@ -87,6 +87,12 @@ public class SettingTest extends AccountTest {
         waitFor("the server to turn verification off", () -> me.needVerifyWhenAddMe == 0);
         waitFor("the saved user", () -> DataManager.getInstance().getUserInfo(privacy, false, null).getNeedVerifyWhenAddMe() == 0);
         assertFalse(((CompoundButton) start(PrivateActivity.class).findViewById(R.id.sw_block)).isChecked());
+        synchronized (server.db) {
+            server.db.newSession(me); // logged in elsewhere: this token is refused
+        }
+        verify.performClick();
+        waitToast("登录已失效，请重新登录");
+        waitFor("the switch set back", () -> !verify.isChecked());
         click(privacy, R.id.flyt_black_list);
         open(privacy, BlackListActivity.class);
     }
@@ -132,6 +138,7 @@ public class SettingTest extends AccountTest {
         pick(8, 0);
         assertEquals("间隔时间必须>0", toast());
         assertEquals(540, span());
+        assertEquals("23:00:00", AppManager.getInstance().getMuteStartTime(mute)); // the refused pair is not kept
         click(mute, R.id.flyt_start_time);
         pick(1, 30);
 

@@ -49,6 +49,7 @@ import ychat.server.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,15 @@ public class UserInfoTest extends AccountTest {
 
         click(profile, R.id.flyt_platform_number);
         assertEquals("平台号只能修改一次", toast());
+
+        synchronized (server.db) {
+            server.db.newSession(me); // logged in elsewhere: the profile does not load
+        }
+        UserInfoActivity unloaded = start(UserInfoActivity.class);
+        click(unloaded, R.id.flyt_avatar);
+        click(unloaded, R.id.flyt_nickname);
+        click(unloaded, R.id.flyt_my_code);
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
     }
 
     @Test

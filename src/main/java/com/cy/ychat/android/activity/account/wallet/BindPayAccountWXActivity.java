@@ -164,8 +164,7 @@ public class BindPayAccountWXActivity extends BaseActivity {
                     Intent intent = new Intent(this, PaymentPwdAboutActivity.class);
                     intent.putExtra("option_type",PaymentPwdAboutActivity.OptionType.CHECK);
 
-                    // onActivityResult does not look at this request code. It binds on any
-                    // RESULT_OK that carries a disposableGuid.
+                    // onActivityResult binds on RESULT_OK under this request code only.
                     startActivityForResult(intent,1);
                 }
                 break;
@@ -297,7 +296,7 @@ public class BindPayAccountWXActivity extends BaseActivity {
         // UMShareAPI has to see every activity result to deliver the authorization callback, so it
         // runs before the RESULT_OK check.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if(resultCode == RESULT_OK)
+        if(requestCode == 1 && resultCode == RESULT_OK)
         {
             String disposableGuid = data.getStringExtra("disposableGuid");
             bindAccount(disposableGuid);
