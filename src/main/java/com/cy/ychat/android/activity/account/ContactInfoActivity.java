@@ -117,6 +117,11 @@ public class ContactInfoActivity extends BaseActivity {
      */
     private String mMsgId;
     private boolean mIsMyFriend;
+    /**
+     * True while the screen itself sets swBlack (the loaded state, or a refused change set back),
+     * so its listener sends nothing.
+     */
+    private boolean mIsSettingBlack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,7 +182,9 @@ public class ContactInfoActivity extends BaseActivity {
                     }
 
                     tvSignature.setText(mUserInfo.getSignature());
+                    mIsSettingBlack = true;
                     swBlack.setChecked(result.getIsAddBlackUser()==1);
+                    mIsSettingBlack = false;
 
                     // The address is written only when province is non-null.
                     if(mUserInfo.getProvince()!=null){
@@ -195,7 +202,7 @@ public class ContactInfoActivity extends BaseActivity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    ToastUtils.showShort(mActivity, "服务器开小差了");
                 }
             });
         } else {
@@ -216,7 +223,9 @@ public class ContactInfoActivity extends BaseActivity {
                             }
 
                             tvSignature.setText(mUserInfo.getSignature());
+                            mIsSettingBlack = true;
                             swBlack.setChecked(mUserInfo.getIsAddBlackUser()==1);
+                            mIsSettingBlack = false;
 
                             if(mUserInfo.getProvince()!=null){
                                 tvAddress.setText(mUserInfo.getProvince()+" "+mUserInfo.getCity());
@@ -259,16 +268,19 @@ public class ContactInfoActivity extends BaseActivity {
 
                 @Override
                 public void onError(Exception e) {
-
+                    ToastUtils.showShort(mActivity, "服务器开小差了");
                 }
             });
         }
 
-        // Every toggle sends the add or remove request and marks the result OK, so the caller
-        // reloads.
+        // Every toggle by the user sends the add or remove request and marks the result OK, so the
+        // caller reloads.
         swBlack.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mIsSettingBlack) {
+                    return;
+                }
                 if (isChecked) {
                     addOrRemoveBlack(true);
                 } else {
@@ -311,6 +323,7 @@ public class ContactInfoActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.flyt_remark:
+                if (mUserInfo == null) break; // not loaded: its result needs the nickname
                 Intent intent1 = new Intent(mActivity, EditNameActivity.class);
                 intent1.putExtra("id", mUserInfoBrief.getUserId());
                 intent1.putExtra("name", mUserInfoBrief.getShowName());
@@ -347,16 +360,22 @@ public class ContactInfoActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e) {
                 ToastUtils.showShort(mActivity, "服务器开小差了");
+                mIsSettingBlack = true;
+                swBlack.setChecked(!isAdd);
+                mIsSettingBlack = false;
             }
 
             @Override
             public void onResponse(Call call, ResultBase result) {
                 // On success the switch is set to match isAdd. If it already shows that state, no
-                // change event fires.
+                // change event fires. A refusal sets it back.
                 if (result.isSuccessful()) {
                     swBlack.setChecked(isAdd);
                 } else {
                     ResultBase.handleError(mActivity, result);
+                    mIsSettingBlack = true;
+                    swBlack.setChecked(!isAdd);
+                    mIsSettingBlack = false;
                 }
             }
         });

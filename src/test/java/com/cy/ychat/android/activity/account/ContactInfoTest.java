@@ -150,6 +150,13 @@ public class ContactInfoTest extends AccountHelp {
         click(stranger, R.id.tv_complete);
         waitToast("对方不是你的好友");
         assertFalse(stranger.isFinishing());
+
+        synchronized (server.db) {
+            server.db.newSession(me); // logged in elsewhere: the profile does not load
+        }
+        ContactInfoActivity unloaded = start(ContactInfoActivity.class, profileOf(friend, "阿明", null));
+        click(unloaded, R.id.flyt_remark);
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
     }
 
     @Test
