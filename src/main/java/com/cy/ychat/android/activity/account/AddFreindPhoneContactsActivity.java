@@ -308,10 +308,14 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
                     mDataList.clear();
                     // mDataList is refilled in place rather than reassigned because the adapter
                     // holds this same list instance. getSortData is called twice, so the source
-                    // and display lists hold separate wrappers around the same contact items.
+                    // and display lists hold separate wrappers around the same contact items,
+                    // unless a search still typed (on a recheck) filters the source again below.
                     mDataList.addAll(getSortData(phontContactsList));
 
                     mAdapter.notifyDataSetChanged();
+                    if (mViewHolder.edtSearch.length() > 0) {
+                        filterData(mViewHolder.edtSearch.getText().toString().trim());
+                    }
                     time2 = System.nanoTime() - time1;
                     mStrTimeMsg.append("\n本地重新匹配赋值消耗时间：").append(time2 / 1000000);
                 } else {

@@ -90,6 +90,7 @@ public class CollectionDetailActivity extends BaseActivity {
                     @Override
                     public void onError( Message message, RongIMClient.ErrorCode code ) {
                         Log.e("share", "url-失败---》" + code.getValue() + "," + code.getMessage());
+                        ToastUtils.showShort(CollectionDetailActivity.this, "发送失败");
                     }
 
                     @Override

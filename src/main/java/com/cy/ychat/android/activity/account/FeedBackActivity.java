@@ -154,6 +154,7 @@ public class FeedBackActivity extends BaseActivity {
                if(mDataList.size()>0) {
                    compressImgs();
                }else{
+                   mKeyList.clear(); // keys of an earlier upload are not this submit's pictures
                    submit();
                }
                 break;

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity {
         } else if (codeNeed && mStrCode.length() < 6) {
             ToastUtils.showShort(mActivity, "验证码格式不正确");
         } else if (agreementNeed && !chAgreement.isChecked()) {
-
+            ToastUtils.showShort(mActivity, "请阅读并同意《用户协议》");
         } else {
             result = true;
         }

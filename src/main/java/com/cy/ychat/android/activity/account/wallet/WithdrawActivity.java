@@ -123,7 +123,7 @@ public class WithdrawActivity extends BaseActivity {
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    if (dest.toString().substring(index).length() == 3) {
+                    if (dest.toString().substring(index).length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -310,7 +310,7 @@ public class WithdrawActivity extends BaseActivity {
             case R.id.tv_withdraw:
                 if (mCashMoney < 100) {
                     CustomDialog.alert(mActivity, "提现金额不得少于1元。", "确定", null).show();
-                } else {
+                } else if (mAccountData != null) { // the pay accounts have loaded
 
                     if (mWithdrawType == 1) {
                         if (TextUtils.isEmpty(mAccountData.getAlipayAccount())) {
