@@ -233,7 +233,8 @@ public class GatherActivity extends BaseActivity {
                 saveQrImg(false);
                 break;
             case R.id.tv_send:
-                // A null path means the permission check failed, and the activity then stays open.
+                // A null path means there is no code yet or the permission check failed, and the
+                // activity then stays open.
                 String path = saveQrImg(true);
                 if (path != null) {
                     Intent intent = new Intent();
@@ -250,7 +251,7 @@ public class GatherActivity extends BaseActivity {
      */
     private String saveQrImg(boolean isSend) {
         String qrPath = null;
-        if (checkPermissionRW()) {
+        if (mUrl != null && checkPermissionRW()) {
             File file = FileUtils.makeFile(isSend ?
                     FileUtils.getInStoreCachePath(this) : FileUtils.getSDCardPicturesSavePath(), FileUtils.MD5(mUrl) + ".jpg");
             Bitmap bitmap = BitmapUtils.convertViewToBitmap(llytQrView);

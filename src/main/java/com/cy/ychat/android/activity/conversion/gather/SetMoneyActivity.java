@@ -60,10 +60,10 @@ public class SetMoneyActivity extends BaseActivity {
 
     private void init() {
         // Input rules: "." into an empty field becomes "0."; a second "." is rejected. Once two
-        // digits follow the point, all further input is rejected ("12.34"), because the check
-        // looks at the existing text and not the cursor. Text plus input worth 10,000,000 or more
-        // is rejected ("9999999" then "9"), as is any text already longer than 10 characters. The
-        // value test appends the input at the end whatever the cursor position.
+        // digits follow the point, input after the point is rejected ("12.34"); digits before it
+        // are still taken. Text plus input worth 10,000,000 or more is rejected ("9999999" then
+        // "9"), as is any text already longer than 10 characters. The value test appends the
+        // input at the end whatever the cursor position, and skips a lone ".".
         edtMoney.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -75,11 +75,11 @@ public class SetMoneyActivity extends BaseActivity {
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    if (dest.toString().substring(index).length() == 3) {
+                    if (dest.toString().substring(index).length() == 3 && dstart > index) {
                         return "";
                     }
                 }
-                if (dest.toString().length() > 0) {
+                if (dest.toString().length() > 0 && !dest.toString().equals(".")) {
                     if (Double.valueOf(dest.toString() + source) >= 10000000) {
                         return "";
                     }
@@ -101,9 +101,9 @@ public class SetMoneyActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // "12.34" gives 1234; the rounding keeps a product such as 1233.999... from
-                // truncating. Empty or zero text disables confirm but leaves mMoney at its last
-                // positive value.
-                if (s.length() > 0 && (Double.valueOf(s.toString()) > 0)) {
+                // truncating. Empty, lone "." or zero text disables confirm but leaves mMoney at
+                // its last positive value.
+                if (s.length() > 0 && !s.toString().equals(".") && (Double.valueOf(s.toString()) > 0)) {
                     mMoney = Math.round(Double.valueOf(s.toString()) * 100);
                     tvSure.setEnabled(true);
                 } else {

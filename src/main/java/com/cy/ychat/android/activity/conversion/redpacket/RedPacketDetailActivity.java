@@ -138,9 +138,10 @@ public class RedPacketDetailActivity extends BaseActivity {
         long maxNum = -1;
         long mySaveMoney = 0;
         String userId = RongIM.getInstance().getCurrentUserId();
-        // Group packets (10, 11) scan grabbers here. maxNum starts at -1, so any grabbed amount,
-        // zero included, replaces it; only type 11 uses it. For type 1 mySaveMoney stays 0.
-        if (mRedPacketDetail.getRedEnvelopeType() != 1) {
+        // Group packets (10, 11) scan grabbers here, when there are any. maxNum starts at -1, so
+        // any grabbed amount, zero included, replaces it; only type 11 uses it. For type 1
+        // mySaveMoney stays 0.
+        if (mRedPacketDetail.getRedEnvelopeType() != 1 && mRedPacketDetail.getGrabbers() != null) {
             for (ResultRedPacketDetail.GrabberInfo grabberInfo : mRedPacketDetail.getGrabbers()) {
                 if(grabberInfo.getGrabbedMoney() > maxNum) {
                     maxNum = grabberInfo.getGrabbedMoney();

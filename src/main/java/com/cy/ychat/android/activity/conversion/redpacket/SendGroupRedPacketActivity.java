@@ -106,7 +106,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
                         if (dest.toString().contains(".")) {
                             int index = dest.toString().indexOf(".");
                             String str = dest.toString().substring(index);
-                            if (str.length() == 3) {
+                            if (str.length() == 3 && dstart > index) {
                                 return "";
                             }
                         }
@@ -128,7 +128,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0 && Double.valueOf(s.toString()) > 0) {
+                if (s.length() > 0 && !s.toString().equals(".") && Double.valueOf(s.toString()) > 0) {
                     mMoney = Math.round(Double.valueOf(s.toString()) * 100);
 
                     // 单个红包金额校验
@@ -157,6 +157,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
                     }
                 } else {
                     mMoney = 0;
+                    tvAlert.setVisibility(View.INVISIBLE);
                     tvMoney.setText("0.00");
                     tvSend.setEnabled(false);
                 }
@@ -202,7 +203,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
                     mRedPacketCount = Integer.valueOf(s.toString());
 
                     String money = edtMoney.getText().toString().trim();
-                    if (!money.isEmpty() && Double.valueOf(money) > 0) {
+                    if (!money.isEmpty() && !money.equals(".") && Double.valueOf(money) > 0) {
                         mMoney = Math.round(Double.valueOf(money.toString()) * 100);
                     }
 
@@ -382,6 +383,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
                 Intent intent = new Intent();
                 intent.putExtra(RP_ID, mRedPacketId);
                 intent.putExtra(RP_REMARK, mStrRemark);
+                intent.putExtra(RP_TYPE, mRedPacketType);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
                 break;

@@ -83,7 +83,7 @@ public class SendSingleRedPacketActivity extends BasePayActivity {
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    if (dest.toString().substring(index).length() == 3) {
+                    if (dest.toString().substring(index).length() == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -100,7 +100,7 @@ public class SendSingleRedPacketActivity extends BasePayActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0 && Double.valueOf(s.toString()) > 0) {
+                if (s.length() > 0 && !s.toString().equals(".") && Double.valueOf(s.toString()) > 0) {
                     mMoney = Math.round(Double.valueOf(s.toString()) * 100);
                     tvMoney.setText(FormatString.formatMoney(mMoney));
                     if (mMoney > 20000) {
@@ -112,6 +112,7 @@ public class SendSingleRedPacketActivity extends BasePayActivity {
                         tvSend.setEnabled(true);
                     }
                 } else {
+                    tvAlert.setVisibility(View.INVISIBLE);
                     tvMoney.setText("0.00");
                     tvSend.setEnabled(false);
                 }

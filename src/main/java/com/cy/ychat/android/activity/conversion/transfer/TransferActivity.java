@@ -141,11 +141,11 @@ public class TransferActivity extends BasePayActivity {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String substring = dest.toString().substring(index);
-                    if (substring.length() == 3) {
+                    if (substring.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
-                if (dest.toString().length() > 0 && Double.valueOf(dest.toString() + source) >= 10000000) {
+                if (dest.toString().length() > 0 && !dest.toString().equals(".") && Double.valueOf(dest.toString() + source) >= 10000000) {
                     return "";
                 }
                 if (dest.toString().length() > 10) {
@@ -164,7 +164,7 @@ public class TransferActivity extends BasePayActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() > 0 && Double.valueOf(s.toString()) > 0) {
+                if (s.length() > 0 && !s.toString().equals(".") && Double.valueOf(s.toString()) > 0) {
                     tvTansfer.setEnabled(true);
                     mMoney = Math.round(Double.valueOf(s.toString()) * 100);
                 } else {

@@ -235,7 +235,7 @@ public class TransferDetailActivity extends BaseActivity {
         // This mutates the shared message object in place, so later resends also send type "2".
         mTransferMessage.setTransferType("2");
         final Message myMessage = Message.obtain(getIntent().getStringExtra(TO_USER_ID), Conversation.ConversationType.PRIVATE, mTransferMessage);
-        // The send result is ignored. A failure leaves the transfer confirmed on the server with
+        // A failed send is shown with a toast; the transfer stays confirmed on the server with
         // the peer not notified.
         RongIM.getInstance().sendMessage(myMessage, "[\u8373\u804a\u8f6c\u8d26]确认收钱", null, new IRongCallback.ISendMessageCallback() {
             @Override
@@ -250,7 +250,7 @@ public class TransferDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Message message, RongIMClient.ErrorCode errorCode) {
-
+                ToastUtils.showShort(mActivity, "发送失败");
             }
         });
     }

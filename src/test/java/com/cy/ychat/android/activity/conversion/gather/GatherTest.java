@@ -2,7 +2,9 @@ package com.cy.ychat.android.activity.conversion.gather;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.text.Editable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -26,6 +28,7 @@ import ychat.server.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +52,13 @@ public class GatherTest extends EScreenTest {
         Db.User a = newUser("阿甲"), b = newUser("阿乙");
         loginAs(a);
         MyWalletActivity wallet = start(MyWalletActivity.class);
-        click(wallet, R.id.flyt_gather);
-        GatherActivity gather = next(wallet, GatherActivity.class);
+        GatherActivity gather;
+        synchronized (server.db) { // the server answers for the code only after this block
+            click(wallet, R.id.flyt_gather);
+            gather = next(wallet, GatherActivity.class);
+            click(gather, R.id.tv_save);
+        }
+        assertNull(toast());
         String plain = code(gather);
         assertEquals("阿甲", text(gather, R.id.tv_nickname));
         assertEquals(View.GONE, visibility(gather, R.id.tv_money));
@@ -107,7 +115,11 @@ public class GatherTest extends EScreenTest {
         keys(set, R.id.edt_money, ".");
         assertEquals("0.", text(set, R.id.edt_money));
         assertFalse(set.findViewById(R.id.tv_sure).isEnabled());
-        type(set, R.id.edt_money, "");
+        Editable money = ((EditText) set.findViewById(R.id.edt_money)).getText();
+        money.delete(0, 1);
+        assertEquals(".", text(set, R.id.edt_money));
+        assertFalse(set.findViewById(R.id.tv_sure).isEnabled());
+        money.delete(0, 1);
         keys(set, R.id.edt_money, "99999999");
         assertEquals("9999999", text(set, R.id.edt_money));
         assertTrue(set.findViewById(R.id.tv_sure).isEnabled());

@@ -3,8 +3,10 @@ package com.cy.ychat.android.activity.conversion.redpacket;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -99,6 +101,10 @@ public class RedPacketTest extends EScreenTest {
         assertFalse(send.findViewById(R.id.tv_send).isEnabled());
         type(send, R.id.edt_money, "0");
         assertFalse(send.findViewById(R.id.tv_send).isEnabled());
+        keys(send, R.id.edt_money, ".");
+        ((EditText) send.findViewById(R.id.edt_money)).getText().delete(0, 1);
+        assertEquals(".", text(send, R.id.edt_money));
+        assertFalse(send.findViewById(R.id.tv_send).isEnabled());
         type(send, R.id.edt_money, "5");
         type(send, R.id.edt_remark, "生日快乐");
         click(send, R.id.tv_send);
@@ -156,6 +162,13 @@ public class RedPacketTest extends EScreenTest {
         assertTrue(send.findViewById(R.id.tv_send).isEnabled());
         type(send, R.id.edt_rp_count, "");
         assertFalse(send.findViewById(R.id.tv_send).isEnabled());
+        Editable money = ((EditText) send.findViewById(R.id.edt_money)).getText();
+        money.delete(2, 3);
+        money.delete(0, 1);
+        type(send, R.id.edt_rp_count, "1");
+        assertEquals("0.00", text(send, R.id.tv_money));
+        assertFalse(send.findViewById(R.id.tv_send).isEnabled());
+        type(send, R.id.edt_money, "0.5");
 
         type(send, R.id.edt_rp_count, "1");
         click(send, R.id.tv_send);

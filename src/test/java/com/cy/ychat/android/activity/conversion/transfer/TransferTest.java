@@ -3,7 +3,9 @@ package com.cy.ychat.android.activity.conversion.transfer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Editable;
 import android.view.View;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -128,6 +130,11 @@ public class TransferTest extends EScreenTest {
         assertEquals("12.34", text(trf, R.id.edt_money));
         type(trf, R.id.edt_money, "0");
         assertFalse(trf.findViewById(R.id.tv_tansfer).isEnabled());
+        keys(trf, R.id.edt_money, ".");
+        Editable money = ((EditText) trf.findViewById(R.id.edt_money)).getText();
+        money.delete(0, 1);
+        assertFalse(trf.findViewById(R.id.tv_tansfer).isEnabled());
+        money.delete(0, 1);
         type(trf, R.id.edt_money, "2");
         click(trf, R.id.tv_tansfer);
         Dialog pay = dialog();
