@@ -143,7 +143,7 @@ public class WithdrawActivity extends BaseActivity {
                 tvWithdraw.setEnabled(false);
                 if (mRate != 0) {
                     tvMsgMoney.setTextColor(getResources().getColor(R.color.grey5));
-                    if (s.length() > 0) {
+                    if (s.length() > 0 && !s.toString().equals(".")) {
                         mCashMoney = Math.round(Double.valueOf(s.toString()) * 100);
                         long rateMoney = (long) (mCashMoney * mRate / 100);
                         if (rateMoney < 10) {
@@ -169,7 +169,7 @@ public class WithdrawActivity extends BaseActivity {
                         tvMsgMoney.setText(mStrMsgMoneySource);
                     }
                 } else {
-                    if (s.length() > 0) {
+                    if (s.length() > 0 && !s.toString().equals(".")) {
                         mCashMoney = Math.round(Double.valueOf(s.toString()) * 100);
                         if (mCashMoney <= mMaxCashMoney) {
                             tvWithdraw.setEnabled(true);

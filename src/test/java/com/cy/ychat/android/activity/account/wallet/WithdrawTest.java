@@ -1,6 +1,7 @@
 package com.cy.ychat.android.activity.account.wallet;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -101,6 +102,11 @@ public class WithdrawTest extends WalletBase {
         assertEquals("额外扣除¥0.59手续费", text(withdraw, R.id.tv_msg_money));
         assertTrue(withdraw.findViewById(R.id.tv_withdraw).isEnabled());
         type(withdraw, R.id.edt_withdraw_money, "");
+        assertEquals("零钱余额¥ 100.00，", text(withdraw, R.id.tv_msg_money));
+        EditText money = withdraw.findViewById(R.id.edt_withdraw_money);
+        money.append(".");
+        money.getText().delete(0, 1);
+        assertEquals(".", money.getText().toString());
         assertEquals("零钱余额¥ 100.00，", text(withdraw, R.id.tv_msg_money));
         click(withdraw, R.id.tv_msg_all);
         assertEquals("99.40", text(withdraw, R.id.edt_withdraw_money));
