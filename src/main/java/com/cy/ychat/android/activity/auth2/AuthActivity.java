@@ -66,13 +66,22 @@ public class AuthActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     e.printStackTrace();
+                    AuthActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort(AuthActivity.this, "服务器开小差了");
+                        }
+                    });
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Type type = new TypeToken<AuthResult<CheckTokenInfo>>() {
                     }.getType();
-                    AuthResult<CheckTokenInfo> authResult = new Gson().fromJson(response.body().string(), type);
+                    String body = response.body().string();
+                    AuthResult<CheckTokenInfo> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                    if (authResult == null)
+                        authResult = new AuthResult<>();
                     authResult.handResult(new AuthResult.OnCorrectCallback<CheckTokenInfo>() {
                         @Override
                         public void onCorrect(final CheckTokenInfo data) {
@@ -81,13 +90,18 @@ public class AuthActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         CustomDialog.alert(mActivity, "您的帐号再其他设备登录，如这不是你的操作，你的荫聊密码已经泄漏，请尽快登录荫聊修改密码。", "知道了", null).show();
+                                        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent,
+                                                LoginFragment.getInstance(appId, appSec, scope, state, isRefreshToken,refreshToken)).commitAllowingStateLoss();
                                     }
                                 });
-                                getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent,
-                                        LoginFragment.getInstance(appId, appSec, scope, state, isRefreshToken,refreshToken)).commit();
                             } else
-                                getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent,
-                                        AuthFragment.getInstance(appId, appSec, scope, state, token,isRefreshToken,refreshToken)).commit();
+                                AuthActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContent,
+                                                AuthFragment.getInstance(appId, appSec, scope, state, token,isRefreshToken,refreshToken)).commitAllowingStateLoss();
+                                    }
+                                });
                         }
                     }, new AuthResult.OnErrorCallback() {
                         @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -112,17 +114,26 @@ public class AuthFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(getActivity(), "服务器开小差了");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthClientInfo>>() {
                 }.getType();
-                AuthResult<AuthClientInfo> authResult = new Gson().fromJson(response.body().string(), type);
+                String body = response.body().string();
+                AuthResult<AuthClientInfo> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                if (authResult == null)
+                    authResult = new AuthResult<>();
                 authResult.handResult(new AuthResult.OnCorrectCallback<AuthClientInfo>() {
                     @Override
                     public void onCorrect(final AuthClientInfo data) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Glide.with(getActivity()).load(data.getClientIcon()).into(appIcon);
@@ -136,7 +147,7 @@ public class AuthFragment extends Fragment {
                 }, new AuthResult.OnErrorCallback() {
                     @Override
                     public void onError(int returnValue, final String error) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showShort(getActivity(), error);
@@ -155,6 +166,19 @@ public class AuthFragment extends Fragment {
         unbinder.unbind();
     }
 
+    /**
+     * OkHttp 在其线程回调：切回主线程执行，本页已离开（不再 added，视图已解绑）时不执行
+     */
+    private void runOnUiThread(final Runnable action) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded())
+                    action.run();
+            }
+        });
+    }
+
     @OnClick(R.id.authButton)
     public void onViewClicked() {
 
@@ -168,13 +192,22 @@ public class AuthFragment extends Fragment {
                 if (progressDialog.isShowing())
                     progressDialog.dismiss();
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(getActivity(), "服务器开小差了");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthCode>>() {
                 }.getType();
-                AuthResult<AuthCode> authResult = new Gson().fromJson(response.body().string(), type);
+                String body = response.body().string();
+                AuthResult<AuthCode> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                if (authResult == null)
+                    authResult = new AuthResult<>();
                 authResult.handResult(new AuthResult.OnCorrectCallback<AuthCode>() {
                     @Override
                     public void onCorrect(AuthCode data) {
@@ -185,13 +218,18 @@ public class AuthFragment extends Fragment {
                         Intent intent = new Intent();
                         intent.putExtra("Code", code);
                         intent.putExtra("State", state);
-                        getActivity().setResult(Activity.RESULT_OK, intent);
-                        getActivity().finish();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                getActivity().finish();
+                            }
+                        });
                     }
                 }, new AuthResult.OnErrorCallback() {
                     @Override
                     public void onError(int returnValue, final String error) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("YChatAuth", error);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -107,17 +109,26 @@ public class LoginFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShort(getActivity(), "服务器开小差了");
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthClientInfo>>() {
                 }.getType();
-                AuthResult<AuthClientInfo> authResult = new Gson().fromJson(response.body().string(), type);
+                String body = response.body().string();
+                AuthResult<AuthClientInfo> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                if (authResult == null)
+                    authResult = new AuthResult<>();
                 authResult.handResult(new AuthResult.OnCorrectCallback<AuthClientInfo>() {
                     @Override
                     public void onCorrect(AuthClientInfo authClientInfo) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Glide.with(getActivity()).load(authClientInfo.getClientIcon()).into(appIcon);
@@ -131,7 +142,7 @@ public class LoginFragment extends Fragment {
                 }, new AuthResult.OnErrorCallback() {
                     @Override
                     public void onError(int errorCode, String message) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showShort(getActivity(), message);
@@ -148,6 +159,19 @@ public class LoginFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    /**
+     * OkHttp 在其线程回调：切回主线程执行，本页已离开（不再 added，视图已解绑）时不执行
+     */
+    private void runOnUiThread(final Runnable action) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded())
+                    action.run();
+            }
+        });
     }
 
     @OnClick(R.id.tv_login)
@@ -172,7 +196,10 @@ public class LoginFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthCode>>() {
                 }.getType();
-                AuthResult<AuthCode> result = new Gson().fromJson(response.body().string(), type);
+                String body = response.body().string();
+                AuthResult<AuthCode> result = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                if (result == null)
+                    result = new AuthResult<>();
                 result.handResult(new AuthResult.OnCorrectCallback<AuthCode>() {
                     @Override
                     public void onCorrect(AuthCode authCodeData) {
@@ -196,7 +223,10 @@ public class LoginFragment extends Fragment {
                             public void onResponse(Call call, Response response) throws IOException {
                                 Type type = new TypeToken<AuthResult<AuthAccessToken>>() {
                                 }.getType();
-                                AuthResult<AuthAccessToken> authAccessTokenAuthResult = new Gson().fromJson(response.body().string(), type);
+                                String body = response.body().string();
+                                AuthResult<AuthAccessToken> authAccessTokenAuthResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                                if (authAccessTokenAuthResult == null)
+                                    authAccessTokenAuthResult = new AuthResult<>();
                                 authAccessTokenAuthResult.handResult(new AuthResult.OnCorrectCallback<AuthAccessToken>() {
                                     @Override
                                     public void onCorrect(AuthAccessToken accessTokenInfo) {
@@ -212,6 +242,12 @@ public class LoginFragment extends Fragment {
                                                 if (progressDialog.isShowing()) {
                                                     progressDialog.dismiss();
                                                 }
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        ToastUtils.showShort(getActivity(), "服务器开小差了");
+                                                    }
+                                                });
                                             }
 
                                             @Override
@@ -221,7 +257,10 @@ public class LoginFragment extends Fragment {
                                                 }
                                                 Type type = new TypeToken<AuthResult<AuthUserInfo>>() {
                                                 }.getType();
-                                                AuthResult<AuthUserInfo> authUserInfoAuthResult = new Gson().fromJson(response.body().string(), type);
+                                                String body = response.body().string();
+                                                AuthResult<AuthUserInfo> authUserInfoAuthResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                                                if (authUserInfoAuthResult == null)
+                                                    authUserInfoAuthResult = new AuthResult<>();
                                                 authUserInfoAuthResult.handResult(new AuthResult.OnCorrectCallback<AuthUserInfo>() {
                                                     @Override
                                                     public void onCorrect(AuthUserInfo authUserInfo) {
@@ -237,8 +276,8 @@ public class LoginFragment extends Fragment {
                                                         userInfo.setToken(authUserInfo.getToken());
                                                         userInfo.setUserUrl(authUserInfo.getUserUrl());
                                                         userInfo.setStatus(authUserInfo.getStatus());
-                                                        DataManager.getInstance().saveUserInfo(getActivity(), userInfo);
-                                                        DataManager.getInstance().saveToken(getActivity(), authUserInfo.getToken());
+                                                        DataManager.getInstance().saveUserInfo(progressDialog.getContext(), userInfo);
+                                                        DataManager.getInstance().saveToken(progressDialog.getContext(), authUserInfo.getToken());
                                                         HttpUtils.getInstance().mOkHttpClient.newCall(HttpUtils.buildJsonPostRequest(Consts.AUTH_GET_CODE, new Gson().toJson(new AuthLoginRequest(2, null, null, authUserInfo.getToken(), appId, appState)))).enqueue(new Callback() {
                                                             @Override
                                                             public void onFailure(Call call, IOException e) {
@@ -255,7 +294,10 @@ public class LoginFragment extends Fragment {
                                                                 }
                                                                 Type type = new TypeToken<AuthResult<AuthCode>>() {
                                                                 }.getType();
-                                                                AuthResult<AuthCode> authCodeAuthResult = new Gson().fromJson(response.body().string(), type);
+                                                                String body = response.body().string();
+                                                                AuthResult<AuthCode> authCodeAuthResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
+                                                                if (authCodeAuthResult == null)
+                                                                    authCodeAuthResult = new AuthResult<>();
                                                                 authCodeAuthResult.handResult(new AuthResult.OnCorrectCallback<AuthCode>() {
                                                                     @Override
                                                                     public void onCorrect(AuthCode authCode) {
@@ -264,14 +306,24 @@ public class LoginFragment extends Fragment {
                                                                         Intent intent = new Intent();
                                                                         intent.putExtra("Code", code);
                                                                         intent.putExtra("State", state);
-                                                                        getActivity().setResult(Activity.RESULT_OK, intent);
-                                                                        getActivity().finish();
+                                                                        runOnUiThread(new Runnable() {
+                                                                            @Override
+                                                                            public void run() {
+                                                                                getActivity().setResult(Activity.RESULT_OK, intent);
+                                                                                getActivity().finish();
+                                                                            }
+                                                                        });
                                                                     }
                                                                 }, new AuthResult.OnErrorCallback() {
                                                                     @Override
                                                                     public void onError(int errorCode, String message) {
-                                                                        Log.e("YChatAuth", message);
-                                                                        ToastUtils.showShort(getActivity(), message);
+                                                                        runOnUiThread(new Runnable() {
+                                                                            @Override
+                                                                            public void run() {
+                                                                                Log.e("YChatAuth", message);
+                                                                                ToastUtils.showShort(getActivity(), message);
+                                                                            }
+                                                                        });
                                                                     }
                                                                 });
 
@@ -282,7 +334,7 @@ public class LoginFragment extends Fragment {
                                                 }, new AuthResult.OnErrorCallback() {
                                                     @Override
                                                     public void onError(int errorCode, String message) {
-                                                        getActivity().runOnUiThread(new Runnable() {
+                                                        runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
                                                                 Log.e("YChatAuth", message);
@@ -298,7 +350,7 @@ public class LoginFragment extends Fragment {
                                 }, new AuthResult.OnErrorCallback() {
                                     @Override
                                     public void onError(int errorCode, String message) {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 Log.e("YChatAuth", message);
@@ -316,7 +368,7 @@ public class LoginFragment extends Fragment {
                 }, new AuthResult.OnErrorCallback() {
                     @Override
                     public void onError(int errorCode, String message) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("YChatAuth", message);
