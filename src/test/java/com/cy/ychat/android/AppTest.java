@@ -12,8 +12,10 @@ import com.cy.ychat.android.manager.AppManager;
 import com.cy.ychat.android.manager.DataManager;
 import com.cy.ychat.android.pojo.UserInfo;
 import com.cy.ychat.android.util.FileUtils;
+import com.cy.ychat.android.util.HttpUtils;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,13 @@ public abstract class AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Until no call of the app is left with the server and what its answers posted has run, so none lands in a later test. */
+    @After
+    public void settle() {
+        waitFor("the app's calls", () -> HttpUtils.getInstance().mOkHttpClient.dispatcher().runningCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** A phone number no other test uses. */

@@ -166,14 +166,18 @@ public class AuthFragment extends Fragment {
         unbinder.unbind();
     }
 
+    private void runOnUiThread(Runnable action) {
+        runOnUiThread(this, action);
+    }
+
     /**
-     * OkHttp 在其线程回调：切回主线程执行，本页已离开（不再 added，视图已解绑）时不执行
+     * OkHttp 在其线程回调：切回主线程执行，页面已离开（不再 added，视图已解绑）时不执行
      */
-    private void runOnUiThread(final Runnable action) {
+    static void runOnUiThread(final Fragment fragment, final Runnable action) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (isAdded())
+                if (fragment.isAdded())
                     action.run();
             }
         });

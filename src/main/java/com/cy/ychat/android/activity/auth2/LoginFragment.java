@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -162,16 +160,10 @@ public class LoginFragment extends Fragment {
     }
 
     /**
-     * OkHttp 在其线程回调：切回主线程执行，本页已离开（不再 added，视图已解绑）时不执行
+     * 见 AuthFragment.runOnUiThread：主线程执行，本页已离开时不执行
      */
-    private void runOnUiThread(final Runnable action) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (isAdded())
-                    action.run();
-            }
-        });
+    private void runOnUiThread(Runnable action) {
+        AuthFragment.runOnUiThread(this, action);
     }
 
     @OnClick(R.id.tv_login)

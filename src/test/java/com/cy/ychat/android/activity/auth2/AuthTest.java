@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cy.ychat.android.EScreenTest;
@@ -74,11 +73,6 @@ public class AuthTest extends EScreenTest {
     @After
     public void reconnect() {
         HttpUtils.getInstance().mOkHttpClient = CLIENT;
-    }
-
-    /** Until no call of the app is left with the server and what the answers posted has run. */
-    private static void settle() {
-        waitFor("the answers", () -> CLIENT.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static void shows(Activity auth, String text) {
