@@ -16,7 +16,6 @@ import com.cy.ychat.android.pojo.auth.CheckTokenInfo;
 import com.cy.ychat.android.util.HttpUtils;
 import com.cy.ychat.android.util.ToastUtils;
 import com.cy.ychat.android.view.CustomDialog;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -78,10 +77,7 @@ public class AuthActivity extends BaseActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     Type type = new TypeToken<AuthResult<CheckTokenInfo>>() {
                     }.getType();
-                    String body = response.body().string();
-                    AuthResult<CheckTokenInfo> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                    if (authResult == null)
-                        authResult = new AuthResult<>();
+                    AuthResult<CheckTokenInfo> authResult = AuthResult.parse(response, type);
                     authResult.handResult(new AuthResult.OnCorrectCallback<CheckTokenInfo>() {
                         @Override
                         public void onCorrect(final CheckTokenInfo data) {

@@ -126,10 +126,7 @@ public class AuthFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthClientInfo>>() {
                 }.getType();
-                String body = response.body().string();
-                AuthResult<AuthClientInfo> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                if (authResult == null)
-                    authResult = new AuthResult<>();
+                AuthResult<AuthClientInfo> authResult = AuthResult.parse(response, type);
                 authResult.handResult(new AuthResult.OnCorrectCallback<AuthClientInfo>() {
                     @Override
                     public void onCorrect(final AuthClientInfo data) {
@@ -208,10 +205,7 @@ public class AuthFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthCode>>() {
                 }.getType();
-                String body = response.body().string();
-                AuthResult<AuthCode> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                if (authResult == null)
-                    authResult = new AuthResult<>();
+                AuthResult<AuthCode> authResult = AuthResult.parse(response, type);
                 authResult.handResult(new AuthResult.OnCorrectCallback<AuthCode>() {
                     @Override
                     public void onCorrect(AuthCode data) {

@@ -119,10 +119,7 @@ public class LoginFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthClientInfo>>() {
                 }.getType();
-                String body = response.body().string();
-                AuthResult<AuthClientInfo> authResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                if (authResult == null)
-                    authResult = new AuthResult<>();
+                AuthResult<AuthClientInfo> authResult = AuthResult.parse(response, type);
                 authResult.handResult(new AuthResult.OnCorrectCallback<AuthClientInfo>() {
                     @Override
                     public void onCorrect(AuthClientInfo authClientInfo) {
@@ -188,10 +185,7 @@ public class LoginFragment extends Fragment {
             public void onResponse(Call call, Response response) throws IOException {
                 Type type = new TypeToken<AuthResult<AuthCode>>() {
                 }.getType();
-                String body = response.body().string();
-                AuthResult<AuthCode> result = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                if (result == null)
-                    result = new AuthResult<>();
+                AuthResult<AuthCode> result = AuthResult.parse(response, type);
                 result.handResult(new AuthResult.OnCorrectCallback<AuthCode>() {
                     @Override
                     public void onCorrect(AuthCode authCodeData) {
@@ -215,10 +209,7 @@ public class LoginFragment extends Fragment {
                             public void onResponse(Call call, Response response) throws IOException {
                                 Type type = new TypeToken<AuthResult<AuthAccessToken>>() {
                                 }.getType();
-                                String body = response.body().string();
-                                AuthResult<AuthAccessToken> authAccessTokenAuthResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                                if (authAccessTokenAuthResult == null)
-                                    authAccessTokenAuthResult = new AuthResult<>();
+                                AuthResult<AuthAccessToken> authAccessTokenAuthResult = AuthResult.parse(response, type);
                                 authAccessTokenAuthResult.handResult(new AuthResult.OnCorrectCallback<AuthAccessToken>() {
                                     @Override
                                     public void onCorrect(AuthAccessToken accessTokenInfo) {
@@ -249,10 +240,7 @@ public class LoginFragment extends Fragment {
                                                 }
                                                 Type type = new TypeToken<AuthResult<AuthUserInfo>>() {
                                                 }.getType();
-                                                String body = response.body().string();
-                                                AuthResult<AuthUserInfo> authUserInfoAuthResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                                                if (authUserInfoAuthResult == null)
-                                                    authUserInfoAuthResult = new AuthResult<>();
+                                                AuthResult<AuthUserInfo> authUserInfoAuthResult = AuthResult.parse(response, type);
                                                 authUserInfoAuthResult.handResult(new AuthResult.OnCorrectCallback<AuthUserInfo>() {
                                                     @Override
                                                     public void onCorrect(AuthUserInfo authUserInfo) {
@@ -286,10 +274,7 @@ public class LoginFragment extends Fragment {
                                                                 }
                                                                 Type type = new TypeToken<AuthResult<AuthCode>>() {
                                                                 }.getType();
-                                                                String body = response.body().string();
-                                                                AuthResult<AuthCode> authCodeAuthResult = response.isSuccessful() ? new Gson().fromJson(body, type) : null;
-                                                                if (authCodeAuthResult == null)
-                                                                    authCodeAuthResult = new AuthResult<>();
+                                                                AuthResult<AuthCode> authCodeAuthResult = AuthResult.parse(response, type);
                                                                 authCodeAuthResult.handResult(new AuthResult.OnCorrectCallback<AuthCode>() {
                                                                     @Override
                                                                     public void onCorrect(AuthCode authCode) {
