@@ -202,8 +202,8 @@ public class AppManager {
             personQRCard(context, id);
         } else if (result.startsWith("http://203.0.113.2:9000/g/?")) {
             Map<String, String> params = HttpUtils.getURLParams(result);
-            for (Map.Entry<String, String> ss : params.entrySet()) {
-                LogUtils.d(ss.getKey() + "_" + ss.getValue());
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                LogUtils.d(param.getKey() + "_" + param.getValue());
             }
             groupQRCard(context, params.get("groupId"), result);
         } else if (result.startsWith("http://203.0.113.2:9000/p/")) {
