@@ -135,8 +135,8 @@ public class AuthFragment extends Fragment {
                             public void run() {
                                 Glide.with(getActivity()).load(data.getClientIcon()).into(appIcon);
                                 appName.setText(data.getClientName());
-                                for (String str : data.getScopeList()) {
-                                    scopeTV.append("·" + str + "\r\n");
+                                for (String scope : data.getScopeList()) {
+                                    scopeTV.append("·" + scope + "\r\n");
                                 }
                             }
                         });
