@@ -213,13 +213,13 @@ public class LoginFragment extends Fragment {
                                 authAccessTokenAuthResult.handResult(new AuthResult.OnCorrectCallback<AuthAccessToken>() {
                                     @Override
                                     public void onCorrect(AuthAccessToken accessTokenInfo) {
-                                        HttpUtils.RequestParams requestParams1 = new HttpUtils.RequestParams();
-                                        requestParams1.add("accessToken", accessTokenInfo.getAccessToken());
-                                        requestParams1.add("openId", accessTokenInfo.getOpenId());
-                                        Request request1 = new Request.Builder()
-                                                .url(HttpUtils.makeGetUrl(Consts.AUTH_GET_USER_INFO, requestParams1))
+                                        HttpUtils.RequestParams userInfoParams = new HttpUtils.RequestParams();
+                                        userInfoParams.add("accessToken", accessTokenInfo.getAccessToken());
+                                        userInfoParams.add("openId", accessTokenInfo.getOpenId());
+                                        Request userInfoRequest = new Request.Builder()
+                                                .url(HttpUtils.makeGetUrl(Consts.AUTH_GET_USER_INFO, userInfoParams))
                                                 .get().build();
-                                        HttpUtils.getInstance().mOkHttpClient.newCall(request1).enqueue(new Callback() {
+                                        HttpUtils.getInstance().mOkHttpClient.newCall(userInfoRequest).enqueue(new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
                                                 if (progressDialog.isShowing()) {
