@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
 
-public class LoginFragment$$ViewBinder<T extends com.cy.ychat.android.activity.auth2.LoginFragment>
+public class LoginFragment$$ViewBinder<T extends LoginFragment>
     implements ViewBinder<T> {
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
@@ -37,14 +37,14 @@ public class LoginFragment$$ViewBinder<T extends com.cy.ychat.android.activity.a
         target.onViewClicked();
       }
     });
-    return (Unbinder) unbinder;
+    return unbinder;
   }
 
   protected InnerUnbinder<T> createUnbinder(T target) {
     return new InnerUnbinder<T>(target);
   }
 
-  protected static class InnerUnbinder<T extends com.cy.ychat.android.activity.auth2.LoginFragment> implements Unbinder {
+  protected static class InnerUnbinder<T extends LoginFragment> implements Unbinder {
     private T target;
 
     View loginButtonView;
