@@ -84,8 +84,7 @@ public class SetMoneyActivity extends BaseActivity {
                         return "";
                     }
                 }
-                int i = dest.toString().length();
-                if (i > 10) {
+                if (dest.toString().length() > 10) {
                     return "";
                 }
                 return null;
