@@ -105,8 +105,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
 
                         if (dest.toString().contains(".")) {
                             int index = dest.toString().indexOf(".");
-                            String str = dest.toString().substring(index);
-                            if (str.length() == 3 && dstart > index) {
+                            if (dest.toString().substring(index).length() == 3 && dstart > index) {
                                 return "";
                             }
                         }
