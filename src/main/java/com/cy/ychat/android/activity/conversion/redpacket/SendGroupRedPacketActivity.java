@@ -203,7 +203,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
 
                     String money = edtMoney.getText().toString().trim();
                     if (!money.isEmpty() && !money.equals(".") && Double.valueOf(money) > 0) {
-                        mMoney = Math.round(Double.valueOf(money.toString()) * 100);
+                        mMoney = Math.round(Double.valueOf(money) * 100);
                     }
 
                     if (mRedPacketType == 10){
@@ -458,7 +458,7 @@ public class SendGroupRedPacketActivity extends BasePayActivity {
                     mRedPacketType = 11;
 
                     if (mRedPacketCount != 0){
-                        edtMoney.setText(String.valueOf(tvMoney.getText().toString()));
+                        edtMoney.setText(tvMoney.getText().toString());
                     }
                 }
                 break;
