@@ -140,8 +140,7 @@ public class TransferActivity extends BasePayActivity {
                 }
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
-                    String substring = dest.toString().substring(index);
-                    if (substring.length() == 3 && dstart > index) {
+                    if (dest.toString().substring(index).length() == 3 && dstart > index) {
                         return "";
                     }
                 }
