@@ -136,21 +136,21 @@ public class RedPacketDetailActivity extends BaseActivity {
 
         // 拿取领取的最高的额（拼手气才有此项）
         long maxNum = -1;
-        long mySaveMoney = 0;
+        long myGrabbedMoney = 0;
         String userId = RongIM.getInstance().getCurrentUserId();
         // Group packets (10, 11) scan grabbers here, when there are any. maxNum starts at -1, so
         // any grabbed amount, zero included, replaces it; only type 11 uses it. For type 1
-        // mySaveMoney stays 0.
+        // myGrabbedMoney stays 0.
         if (mRedPacketDetail.getRedEnvelopeType() != 1 && mRedPacketDetail.getGrabbers() != null) {
             for (ResultRedPacketDetail.GrabberInfo grabberInfo : mRedPacketDetail.getGrabbers()) {
                 if(grabberInfo.getGrabbedMoney() > maxNum) {
                     maxNum = grabberInfo.getGrabbedMoney();
                 }
 
-                // mySaveMoney ends as the current user's grabbed amount, or 0 if the user is not
+                // myGrabbedMoney ends as the current user's grabbed amount, or 0 if the user is not
                 // among the grabbers.
                 if (grabberInfo.getGrabberInfo().getUserId().equals(userId)) {
-                    mySaveMoney = grabberInfo.getGrabbedMoney();
+                    myGrabbedMoney = grabberInfo.getGrabbedMoney();
                 }
             }
         }
@@ -192,9 +192,9 @@ public class RedPacketDetailActivity extends BaseActivity {
                     tvAlert.setText(alert);
                 } else {
                     // A non-sender sees the amount block, with their own share, only when
-                    // mySaveMoney is non-zero; otherwise it is hidden.
-                    if (mySaveMoney != 0) {
-                        tvMoney.setText(FormatString.formatMoney(mySaveMoney));
+                    // myGrabbedMoney is non-zero; otherwise it is hidden.
+                    if (myGrabbedMoney != 0) {
+                        tvMoney.setText(FormatString.formatMoney(myGrabbedMoney));
                         tvMsg.setVisibility(View.VISIBLE);
                     } else {
                         llytMoney.setVisibility(View.GONE);
