@@ -271,7 +271,7 @@ public class PaymentPwdAboutActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra(PWD, ps.getPassWord());
                         intent.putExtra(DISPOSABLEGUID, result.getData().getDisposableGuid());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         mStrOldPwd = ps.getPassWord();
