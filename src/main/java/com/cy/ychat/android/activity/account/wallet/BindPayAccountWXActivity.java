@@ -215,12 +215,11 @@ public class BindPayAccountWXActivity extends BaseActivity {
         mDlgSubmit.show();
         RequestPay requestPay = new RequestPay(this);
         requestPay.setDisposableGuid(disposableGuid);
-        String urlWithAuth = Consts.SET_WX_ACCOUNT_PATH;
         requestPay.setWeixinAccount(mStrNickName);
         requestPay.setWeixinName(mStrRealName);
         requestPay.setWeixinOpenId(mStrOpenId);
 
-        HttpUtils.postJson(urlWithAuth, requestPay, new HttpUtils.ResultCallback<ResultBase>() {
+        HttpUtils.postJson(Consts.SET_WX_ACCOUNT_PATH, requestPay, new HttpUtils.ResultCallback<ResultBase>() {
             @Override
             public void onError(Call call, Exception e)
             {
