@@ -66,7 +66,7 @@ public class TradingRecordActivity extends BaseActivity {
         Calendar startDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is January. This is the picker's earliest
         // selectable date; the latest is now.
-        startDate.set(2017, 0, 1);
+        startDate.set(2017, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         //时间选择器
         mPvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
