@@ -90,8 +90,8 @@ public class MyWalletActivity extends BaseActivity {
             case R.id.flyt_money: {
                 Intent intentMoney = new Intent(this, MoneyDetailActivity.class);
                 intentMoney.putExtra("money", mMoney);
-                // onActivityResult ignores request code 1, so any RESULT_OK from a child started
-                // for result triggers a refresh.
+                // onActivityResult does not check the request code, so any RESULT_OK from a child
+                // started for result triggers a refresh.
                 startActivityForResult(intentMoney, 1);
                 break;
             }
