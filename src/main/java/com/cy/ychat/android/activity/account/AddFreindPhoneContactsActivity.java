@@ -71,8 +71,8 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
     private List<SortModelCheckContacts> mDataList = new ArrayList<>();
     private List<SortModelCheckContacts> mSourceDataList;
     private MaterialDialog mDlgSubmit;
-    private long time1;
-    private double time2;
+    private long mStartNanos;
+    private double mElapsedNanos;
     private StringBuffer mStrTimeMsg = new StringBuffer();
 
     @Override
@@ -86,13 +86,13 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
     private void init() {
         mDlgSubmit = CustomDialog.loading(this, "匹配中...");
         cubIndex.setTextView(tvDialog);
-        time1 = System.nanoTime();
+        mStartNanos = System.nanoTime();
         List<CheckContactsItem> dataList = getContactsPhoneList();
-        // Elapsed time is in nanoseconds and divided by 1,000,000 for milliseconds. Because time2
+        // Elapsed time is in nanoseconds and divided by 1,000,000 for milliseconds. Because mElapsedNanos
         // is a double, 2,500,000 ns reads as 2.5.
-        time2 = System.nanoTime() - time1;
+        mElapsedNanos = System.nanoTime() - mStartNanos;
 
-        mStrTimeMsg.append("本地联系人号码匹配条数：").append(dataList.size()).append("\n读取本地联系人信息消耗时间：").append(time2 / 1000000);
+        mStrTimeMsg.append("本地联系人号码匹配条数：").append(dataList.size()).append("\n读取本地联系人信息消耗时间：").append(mElapsedNanos / 1000000);
 
         // With no usable numbers, the screen closes and no matching request is sent.
         if (dataList.size() == 0) {
@@ -269,7 +269,7 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
     }
 
     private void checkContacts() {
-        time1 = System.nanoTime();
+        mStartNanos = System.nanoTime();
         List<CheckContactsItem> phontContactsList = getContactsPhoneList();
         List<String> phoneList = new ArrayList<>();
         for (CheckContactsItem item : phontContactsList){
@@ -289,9 +289,9 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, ResultCheckContacts result) {
                 if (result.isSuccessful()) {
-                    time2 = System.nanoTime() - time1;
-                    mStrTimeMsg.append("\n接口请求返回消耗时间：").append(time2 / 1000000);
-                    time1 = System.nanoTime();
+                    mElapsedNanos = System.nanoTime() - mStartNanos;
+                    mStrTimeMsg.append("\n接口请求返回消耗时间：").append(mElapsedNanos / 1000000);
+                    mStartNanos = System.nanoTime();
                     List<CheckContactsItem> list = result.getData().getFriends();
                     for (int i = 0; i < list.size(); i++){
                         // Entry i of the response is applied to contact i, so the server must
@@ -316,8 +316,8 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
                     if (mViewHolder.edtSearch.length() > 0) {
                         filterData(mViewHolder.edtSearch.getText().toString().trim());
                     }
-                    time2 = System.nanoTime() - time1;
-                    mStrTimeMsg.append("\n本地重新匹配赋值消耗时间：").append(time2 / 1000000);
+                    mElapsedNanos = System.nanoTime() - mStartNanos;
+                    mStrTimeMsg.append("\n本地重新匹配赋值消耗时间：").append(mElapsedNanos / 1000000);
                 } else {
                     ResultBase.handleError(mActivity, result);
                     finish();
