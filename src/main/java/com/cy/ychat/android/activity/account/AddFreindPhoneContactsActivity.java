@@ -474,9 +474,9 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
 
                 holder.tvNickname.setVisibility(View.VISIBLE);
                 // The note name is preferred and the nick name is the fallback.
-                String s = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
+                String showName = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
                         contactsItem.getFriendInfo().getNoteName();
-                holder.tvNickname.setText("荐聊：" + s);
+                holder.tvNickname.setText("荐聊：" + showName);
                 BitmapUtils.displayAvatar(mActivity, contactsItem.getFriendInfo().getHeadPortrait(), holder.rivAvatar);
             } else {
                 holder.tvAccept.setVisibility(View.VISIBLE);
@@ -509,12 +509,12 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Tapping a row opens details only for existing friends.
                     if (contactsItem.getIsMyFriend() == 1){
-                        String s = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
+                        String showName = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
                                 contactsItem.getFriendInfo().getNoteName();
                         Intent intent = new Intent(mActivity, ContactInfoActivity.class);
                         UserInfoBrief userInfoBrief = new UserInfoBrief();
                         userInfoBrief.setUserId(contactsItem.getFriendInfo().getUserId());
-                        userInfoBrief.setShowName(s);
+                        userInfoBrief.setShowName(showName);
                         userInfoBrief.setHeadPortrait(contactsItem.getFriendInfo().getHeadPortrait());
                         intent.putExtra("user_info_brief", userInfoBrief);
                         mActivity.startActivity(intent);
