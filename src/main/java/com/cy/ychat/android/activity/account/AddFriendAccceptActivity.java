@@ -113,8 +113,8 @@ public class AddFriendAccceptActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Call call, ResultBase r) {
-                if (r.isSuccessful()) {
+            public void onResponse(Call call, ResultBase result) {
+                if (result.isSuccessful()) {
                     // Both lists are refreshed through EventBus before finishing, so listening
                     // screens show the new friend. RESULT_OK tells the caller the request was
                     // accepted.
@@ -124,7 +124,7 @@ public class AddFriendAccceptActivity extends BaseActivity {
                     AddFriendAccceptActivity.this.finish();
                 } else {
                     // On failure the screen stays open, so the user can try again.
-                    ResultBase.handleError(mActivity, r);
+                    ResultBase.handleError(mActivity, result);
                 }
             }
 
