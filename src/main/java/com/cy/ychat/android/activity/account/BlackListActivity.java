@@ -137,20 +137,20 @@ public class BlackListActivity extends BaseActivity {
 
         @Override
         public View getView( int position, View convertView, ViewGroup parent ) {
-            ViewHolder mHolder;
+            ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(mActivity).inflate(R.layout.itemlist_contacts, parent, false);
-                mHolder = new ViewHolder(convertView);
-                mHolder.tvLetter.setVisibility(View.GONE);
-                convertView.setTag(mHolder);
+                holder = new ViewHolder(convertView);
+                holder.tvLetter.setVisibility(View.GONE);
+                convertView.setTag(holder);
             } else {
-                mHolder = (ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
             final UserInfo item = mDataList.get(position);
             final String showName = item.getNoteName() == null ? item.getNickName() : item.getNoteName();
-            mHolder.tvName.setText(showName);
-            BitmapUtils.displayAvatar(mActivity, item.getHeadPortrait(), mHolder.rivAvatar);
+            holder.tvName.setText(showName);
+            BitmapUtils.displayAvatar(mActivity, item.getHeadPortrait(), holder.rivAvatar);
 
             convertView.setOnClickListener(new View.OnClickListener()
             {
