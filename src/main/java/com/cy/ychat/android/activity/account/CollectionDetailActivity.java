@@ -72,11 +72,11 @@ public class CollectionDetailActivity extends BaseActivity {
         {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                File file1 = FileUtils.makeFile(FileUtils.getSDCardPicturesSavePath(),
+                File imageFile = FileUtils.makeFile(FileUtils.getSDCardPicturesSavePath(),
                         FileUtils.MD5(imgUrl) + ".jpg");
 
-                BitmapUtils.saveBitmap(resource, file1);
-                String filepath = file1.getPath();
+                BitmapUtils.saveBitmap(resource, imageFile);
+                String filepath = imageFile.getPath();
 
                 ImageMessage imgMsg = ImageMessage.obtain(Uri.parse("file://" + filepath), Uri.parse("file://" + filepath));
 
