@@ -422,9 +422,9 @@ public class ContactInfoActivity extends BaseActivity {
     private void deleteFriend() {
         // The loading dialog stays up until onFinish dismisses it.
         mDlgDelete.show();
-        RequestMakeFriend requestChangeFriendName = new RequestMakeFriend(this);
-        requestChangeFriendName.setFriendUserId(mUserInfoBrief.getUserId());
-        HttpUtils.postJson(Consts.DELETE_FRIEND_PATH, requestChangeFriendName, new HttpUtils.ResultCallback<ResultBase>() {
+        RequestMakeFriend request = new RequestMakeFriend(this);
+        request.setFriendUserId(mUserInfoBrief.getUserId());
+        HttpUtils.postJson(Consts.DELETE_FRIEND_PATH, request, new HttpUtils.ResultCallback<ResultBase>() {
             @Override
             public void onFinish() {
                 mDlgDelete.dismiss();
