@@ -324,13 +324,13 @@ public class ContactInfoActivity extends BaseActivity {
                 break;
             case R.id.flyt_remark:
                 if (mUserInfo == null) break; // not loaded: its result needs the nickname
-                Intent intent1 = new Intent(mActivity, EditNameActivity.class);
-                intent1.putExtra("id", mUserInfoBrief.getUserId());
-                intent1.putExtra("name", mUserInfoBrief.getShowName());
+                Intent remarkIntent = new Intent(mActivity, EditNameActivity.class);
+                remarkIntent.putExtra("id", mUserInfoBrief.getUserId());
+                remarkIntent.putExtra("name", mUserInfoBrief.getShowName());
                 // The current show name is passed in for editing. The edited name comes back in
                 // the "name" extra under REQ_SET_REMARK.
-                intent1.putExtra("type", 2);
-                startActivityForResult(intent1, REQ_SET_REMARK);
+                remarkIntent.putExtra("type", 2);
+                startActivityForResult(remarkIntent, REQ_SET_REMARK);
                 break;
             case R.id.flyt_delete:
                 CustomDialog.alert(this, "确定要删除该好友？", new MaterialDialog.SingleButtonCallback() {
