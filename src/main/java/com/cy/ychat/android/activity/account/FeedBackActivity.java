@@ -190,12 +190,12 @@ public class FeedBackActivity extends BaseActivity {
         });
     }
 
-    private void ossUploadImg(String url) {
+    private void ossUploadImg(String filePath) {
         // The object key is the millisecond timestamp at upload start, and it is the value later
         // sent in the pictures list.
         final String key = String.valueOf(System.currentTimeMillis());
         OSS oss = AppManager.getInstance().getOssObject(FeedBackActivity.this);
-        PutObjectRequest put = new PutObjectRequest(Consts.OSS_BUCKET_NAME, key, url);
+        PutObjectRequest put = new PutObjectRequest(Consts.OSS_BUCKET_NAME, key, filePath);
         //异步调用
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
