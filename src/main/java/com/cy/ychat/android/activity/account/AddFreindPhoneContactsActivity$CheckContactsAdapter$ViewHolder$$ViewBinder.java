@@ -1,14 +1,12 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * ButterKnife binder for AddFreindPhoneContactsActivity.CheckContactsAdapter.ViewHolder,
@@ -21,17 +19,17 @@ public class AddFreindPhoneContactsActivity$CheckContactsAdapter$ViewHolder$$Vie
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_letter, "field 'tvLetter'");
-    target.tvLetter = (TextView) finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
+    target.tvLetter = finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
     view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
     view = finder.findRequiredView(source, R.id.tv_contact_name, "field 'tvContactName'");
-    target.tvContactName = (TextView) finder.castView(view, R.id.tv_contact_name, "field 'tvContactName'");
+    target.tvContactName = finder.castView(view, R.id.tv_contact_name, "field 'tvContactName'");
     view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
-    target.tvNickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+    target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
     view = finder.findRequiredView(source, R.id.tv_alert, "field 'tvAlert'");
-    target.tvAlert = (TextView) finder.castView(view, R.id.tv_alert, "field 'tvAlert'");
+    target.tvAlert = finder.castView(view, R.id.tv_alert, "field 'tvAlert'");
     view = finder.findRequiredView(source, R.id.tv_accept, "field 'tvAccept'");
-    target.tvAccept = (TextView) finder.castView(view, R.id.tv_accept, "field 'tvAccept'");
+    target.tvAccept = finder.castView(view, R.id.tv_accept, "field 'tvAccept'");
     return unbinder;
   }
 

@@ -1,14 +1,12 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * ButterKnife binder for AddFriendNewFriendListActivity.NewFriendAdapter.ViewHolder,
@@ -21,19 +19,19 @@ public class AddFriendNewFriendListActivity$NewFriendAdapter$ViewHolder$$ViewBin
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
     view = finder.findRequiredView(source, R.id.tv_letter, "field 'tvLetter'");
-    target.tvLetter = (TextView) finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
+    target.tvLetter = finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg'");
-    target.tvMsg = (TextView) finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+    target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
     view = finder.findRequiredView(source, R.id.tv_alert, "field 'tvAlert'");
-    target.tvAlert = (TextView) finder.castView(view, R.id.tv_alert, "field 'tvAlert'");
+    target.tvAlert = finder.castView(view, R.id.tv_alert, "field 'tvAlert'");
     view = finder.findRequiredView(source, R.id.tv_reject, "field 'tvReject'");
-    target.tvReject = (TextView) finder.castView(view, R.id.tv_reject, "field 'tvReject'");
+    target.tvReject = finder.castView(view, R.id.tv_reject, "field 'tvReject'");
     view = finder.findRequiredView(source, R.id.tv_accept, "field 'tvAccept'");
-    target.tvAccept = (TextView) finder.castView(view, R.id.tv_accept, "field 'tvAccept'");
+    target.tvAccept = finder.castView(view, R.id.tv_accept, "field 'tvAccept'");
     return unbinder;
   }
 

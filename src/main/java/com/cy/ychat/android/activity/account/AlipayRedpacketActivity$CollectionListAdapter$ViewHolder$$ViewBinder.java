@@ -1,15 +1,12 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * ButterKnife binder for AlipayRedpacketActivity.CollectionListAdapter.ViewHolder,
@@ -22,13 +19,13 @@ public class AlipayRedpacketActivity$CollectionListAdapter$ViewHolder$$ViewBinde
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.riv_avatar, "field 'riv_avatar'");
-    target.riv_avatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'riv_avatar'");
+    target.riv_avatar = finder.castView(view, R.id.riv_avatar, "field 'riv_avatar'");
     view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tv_nickname'");
-    target.tv_nickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tv_nickname'");
+    target.tv_nickname = finder.castView(view, R.id.tv_nickname, "field 'tv_nickname'");
     view = finder.findRequiredView(source, R.id.tv_timestamp, "field 'tv_timestamp'");
-    target.tv_timestamp = (TextView) finder.castView(view, R.id.tv_timestamp, "field 'tv_timestamp'");
+    target.tv_timestamp = finder.castView(view, R.id.tv_timestamp, "field 'tv_timestamp'");
     view = finder.findRequiredView(source, R.id.iv_collection, "field 'iv_collection'");
-    target.iv_collection = (ImageView) finder.castView(view, R.id.iv_collection, "field 'iv_collection'");
+    target.iv_collection = finder.castView(view, R.id.iv_collection, "field 'iv_collection'");
     return unbinder;
   }
 

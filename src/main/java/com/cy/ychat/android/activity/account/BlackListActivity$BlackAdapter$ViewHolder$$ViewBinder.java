@@ -1,14 +1,12 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * ButterKnife binder for BlackListActivity.BlackAdapter.ViewHolder,
@@ -21,11 +19,11 @@ public class BlackListActivity$BlackAdapter$ViewHolder$$ViewBinder<T extends Bla
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_letter, "field 'tvLetter'");
-    target.tvLetter = (TextView) finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
+    target.tvLetter = finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
     view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
     view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-    target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
     return unbinder;
   }
 

@@ -29,7 +29,7 @@ public class ContactInfoActivity$$ViewBinder<T extends com.cy.ychat.android.acti
     // Views that get click listeners are kept in the unbinder so unbind can detach those listeners
     // after the fields are nulled.
     unbinder.llytBackView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -50,7 +50,7 @@ public class ContactInfoActivity$$ViewBinder<T extends com.cy.ychat.android.acti
     view = finder.findRequiredView(source, R.id.flyt_preview, "field 'flytPreview' and method 'onViewClicked'");
     target.flytPreview = finder.castView(view, R.id.flyt_preview, "field 'flytPreview'");
     unbinder.flytPreviewView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -59,7 +59,7 @@ public class ContactInfoActivity$$ViewBinder<T extends com.cy.ychat.android.acti
     view = finder.findRequiredView(source, R.id.flyt_remark, "field 'flytRemark' and method 'onViewClicked'");
     target.flytRemark = finder.castView(view, R.id.flyt_remark, "field 'flytRemark'");
     unbinder.flytRemarkView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -80,7 +80,7 @@ public class ContactInfoActivity$$ViewBinder<T extends com.cy.ychat.android.acti
     view = finder.findRequiredView(source, R.id.flyt_complain, "field 'flytComplain' and method 'onViewClicked'");
     target.flytComplain = finder.castView(view, R.id.flyt_complain, "field 'flytComplain'");
     unbinder.flytComplainView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -89,7 +89,7 @@ public class ContactInfoActivity$$ViewBinder<T extends com.cy.ychat.android.acti
     view = finder.findRequiredView(source, R.id.flyt_delete, "field 'flytDelete' and method 'onViewClicked'");
     target.flytDelete = finder.castView(view, R.id.flyt_delete, "field 'flytDelete'");
     unbinder.flytDeleteView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
@@ -98,7 +98,7 @@ public class ContactInfoActivity$$ViewBinder<T extends com.cy.ychat.android.acti
     view = finder.findRequiredView(source, R.id.tv_send, "field 'tvSend' and method 'onViewClicked'");
     target.tvSend = finder.castView(view, R.id.tv_send, "field 'tvSend'");
     unbinder.tvSendView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);

@@ -1,9 +1,6 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -22,13 +19,13 @@ public class FeedBackActivity$SelectImagesAdapter$ViewHolder$$ViewBinder<T exten
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.flyt_add, "field 'flytAdd'");
-    target.flytAdd = (FrameLayout) finder.castView(view, R.id.flyt_add, "field 'flytAdd'");
+    target.flytAdd = finder.castView(view, R.id.flyt_add, "field 'flytAdd'");
     view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete'");
-    target.ivDelete = (ImageView) finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
+    target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
     view = finder.findRequiredView(source, R.id.pv_image, "field 'pvImage'");
-    target.pvImage = (ImageView) finder.castView(view, R.id.pv_image, "field 'pvImage'");
+    target.pvImage = finder.castView(view, R.id.pv_image, "field 'pvImage'");
     view = finder.findRequiredView(source, R.id.rlyt_photo, "field 'rlytPhoto'");
-    target.rlytPhoto = (RelativeLayout) finder.castView(view, R.id.rlyt_photo, "field 'rlytPhoto'");
+    target.rlytPhoto = finder.castView(view, R.id.rlyt_photo, "field 'rlytPhoto'");
     return unbinder;
   }
 
