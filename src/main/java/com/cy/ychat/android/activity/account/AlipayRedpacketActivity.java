@@ -159,7 +159,7 @@ public class AlipayRedpacketActivity extends BaseActivity {
 
             final CollectionItem item = mDataList.get(position);
             holder.tv_nickname.setText(item.getFromUserNickName());
-            holder.tv_timestamp.setText(DateUtils.getTimeShowString(Long.valueOf(item.getCreateTime()), false));
+            holder.tv_timestamp.setText(DateUtils.getTimeShowString(item.getCreateTime(), false));
             Glide.with(mActivity).load(item.getFromUserHeadPortrait()).into(holder.riv_avatar);
             Glide.with(mActivity).load(item.getImage()).into(holder.iv_collection);
 
