@@ -227,14 +227,14 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
                 String phone = sortModel.getCheckContactsItem().getContactInfo().getMobilePhone();
 
                 // 先按备注名进行比较
-                if ((noteName != null) && (noteName.indexOf(filterStr.toString()) != -1
-                        || CharacterParser.getInstance().getSelling(noteName).startsWith(filterStr.toString()))) {
+                if ((noteName != null) && (noteName.indexOf(filterStr) != -1
+                        || CharacterParser.getInstance().getSelling(noteName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if ((nickName != null) && (nickName.indexOf(filterStr.toString()) != -1
-                        || CharacterParser.getInstance().getSelling(nickName).startsWith(filterStr.toString()))) {
+                } else if ((nickName != null) && (nickName.indexOf(filterStr) != -1
+                        || CharacterParser.getInstance().getSelling(nickName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if ((phone != null) && (phone.indexOf(filterStr.toString()) != -1
-                        || CharacterParser.getInstance().getSelling(phone).startsWith(filterStr.toString()))) {
+                } else if ((phone != null) && (phone.indexOf(filterStr) != -1
+                        || CharacterParser.getInstance().getSelling(phone).startsWith(filterStr))) {
                     mDataList.add(sortModel);
                 }
             }
