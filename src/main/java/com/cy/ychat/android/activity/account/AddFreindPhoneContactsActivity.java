@@ -71,8 +71,8 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
     private List<SortModelCheckContacts> mDataList = new ArrayList<>();
     private List<SortModelCheckContacts> mSourceDataList;
     private MaterialDialog mDlgSubmit;
-    private long time1;
-    private double time2;
+    private long mStartNanos;
+    private double mElapsedNanos;
     private StringBuffer mStrTimeMsg = new StringBuffer();
 
     @Override
@@ -86,13 +86,13 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
     private void init() {
         mDlgSubmit = CustomDialog.loading(this, "匹配中...");
         cubIndex.setTextView(tvDialog);
-        time1 = System.nanoTime();
+        mStartNanos = System.nanoTime();
         List<CheckContactsItem> dataList = getContactsPhoneList();
-        // Elapsed time is in nanoseconds and divided by 1,000,000 for milliseconds. Because time2
+        // Elapsed time is in nanoseconds and divided by 1,000,000 for milliseconds. Because mElapsedNanos
         // is a double, 2,500,000 ns reads as 2.5.
-        time2 = System.nanoTime() - time1;
+        mElapsedNanos = System.nanoTime() - mStartNanos;
 
-        mStrTimeMsg.append("本地联系人号码匹配条数：").append(dataList.size()).append("\n读取本地联系人信息消耗时间：").append(time2 / 1000000);
+        mStrTimeMsg.append("本地联系人号码匹配条数：").append(dataList.size()).append("\n读取本地联系人信息消耗时间：").append(mElapsedNanos / 1000000);
 
         // With no usable numbers, the screen closes and no matching request is sent.
         if (dataList.size() == 0) {
@@ -227,14 +227,14 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
                 String phone = sortModel.getCheckContactsItem().getContactInfo().getMobilePhone();
 
                 // 先按备注名进行比较
-                if ((noteName != null) && (noteName.indexOf(filterStr.toString()) != -1
-                        || CharacterParser.getInstance().getSelling(noteName).startsWith(filterStr.toString()))) {
+                if ((noteName != null) && (noteName.indexOf(filterStr) != -1
+                        || CharacterParser.getInstance().getSelling(noteName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if ((nickName != null) && (nickName.indexOf(filterStr.toString()) != -1
-                        || CharacterParser.getInstance().getSelling(nickName).startsWith(filterStr.toString()))) {
+                } else if ((nickName != null) && (nickName.indexOf(filterStr) != -1
+                        || CharacterParser.getInstance().getSelling(nickName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if ((phone != null) && (phone.indexOf(filterStr.toString()) != -1
-                        || CharacterParser.getInstance().getSelling(phone).startsWith(filterStr.toString()))) {
+                } else if ((phone != null) && (phone.indexOf(filterStr) != -1
+                        || CharacterParser.getInstance().getSelling(phone).startsWith(filterStr))) {
                     mDataList.add(sortModel);
                 }
             }
@@ -269,7 +269,7 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
     }
 
     private void checkContacts() {
-        time1 = System.nanoTime();
+        mStartNanos = System.nanoTime();
         List<CheckContactsItem> phontContactsList = getContactsPhoneList();
         List<String> phoneList = new ArrayList<>();
         for (CheckContactsItem item : phontContactsList){
@@ -289,9 +289,9 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, ResultCheckContacts result) {
                 if (result.isSuccessful()) {
-                    time2 = System.nanoTime() - time1;
-                    mStrTimeMsg.append("\n接口请求返回消耗时间：").append(time2 / 1000000);
-                    time1 = System.nanoTime();
+                    mElapsedNanos = System.nanoTime() - mStartNanos;
+                    mStrTimeMsg.append("\n接口请求返回消耗时间：").append(mElapsedNanos / 1000000);
+                    mStartNanos = System.nanoTime();
                     List<CheckContactsItem> list = result.getData().getFriends();
                     for (int i = 0; i < list.size(); i++){
                         // Entry i of the response is applied to contact i, so the server must
@@ -316,8 +316,8 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
                     if (mViewHolder.edtSearch.length() > 0) {
                         filterData(mViewHolder.edtSearch.getText().toString().trim());
                     }
-                    time2 = System.nanoTime() - time1;
-                    mStrTimeMsg.append("\n本地重新匹配赋值消耗时间：").append(time2 / 1000000);
+                    mElapsedNanos = System.nanoTime() - mStartNanos;
+                    mStrTimeMsg.append("\n本地重新匹配赋值消耗时间：").append(mElapsedNanos / 1000000);
                 } else {
                     ResultBase.handleError(mActivity, result);
                     finish();
@@ -474,9 +474,9 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
 
                 holder.tvNickname.setVisibility(View.VISIBLE);
                 // The note name is preferred and the nick name is the fallback.
-                String s = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
+                String showName = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
                         contactsItem.getFriendInfo().getNoteName();
-                holder.tvNickname.setText("荐聊：" + s);
+                holder.tvNickname.setText("荐聊：" + showName);
                 BitmapUtils.displayAvatar(mActivity, contactsItem.getFriendInfo().getHeadPortrait(), holder.rivAvatar);
             } else {
                 holder.tvAccept.setVisibility(View.VISIBLE);
@@ -509,12 +509,12 @@ public class AddFreindPhoneContactsActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Tapping a row opens details only for existing friends.
                     if (contactsItem.getIsMyFriend() == 1){
-                        String s = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
+                        String showName = contactsItem.getFriendInfo().getNoteName() == null ? contactsItem.getFriendInfo().getNickName() :
                                 contactsItem.getFriendInfo().getNoteName();
                         Intent intent = new Intent(mActivity, ContactInfoActivity.class);
                         UserInfoBrief userInfoBrief = new UserInfoBrief();
                         userInfoBrief.setUserId(contactsItem.getFriendInfo().getUserId());
-                        userInfoBrief.setShowName(s);
+                        userInfoBrief.setShowName(showName);
                         userInfoBrief.setHeadPortrait(contactsItem.getFriendInfo().getHeadPortrait());
                         intent.putExtra("user_info_brief", userInfoBrief);
                         mActivity.startActivity(intent);
