@@ -1,10 +1,6 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 // Generated code from Butter Knife. Do not modify!
 public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
@@ -21,9 +16,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 		InnerUnbinder<T> unbinder = createUnbinder(target);
 		View view;
 		view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
-		target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+		target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
 		view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-		target.llytBack = (LinearLayout) finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+		target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
 		unbinder.llytBackView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -32,17 +27,17 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 			}
 		});
 		view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-		target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+		target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
 		view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-		target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+		target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
 		view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'");
-		target.edtPhone = (EditText) finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
+		target.edtPhone = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
 		view = finder.findRequiredView(source, R.id.edt_pwd, "field 'edtPwd'");
-		target.edtPwd = (EditText) finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
+		target.edtPwd = finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
 		view = finder.findRequiredView(source, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
-		target.flytPwdLogin = (FrameLayout) finder.castView(view, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
+		target.flytPwdLogin = finder.castView(view, R.id.flyt_pwd_login, "field 'flytPwdLogin'");
 		view = finder.findRequiredView(source, R.id.tv_forgot_pwd, "field 'tvForgotPwd' and method 'onViewClicked'");
-		target.tvForgotPwd = (TextView) finder.castView(view, R.id.tv_forgot_pwd, "field 'tvForgotPwd'");
+		target.tvForgotPwd = finder.castView(view, R.id.tv_forgot_pwd, "field 'tvForgotPwd'");
 		unbinder.tvForgotPwdView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -51,9 +46,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 			}
 		});
 		view = finder.findRequiredView(source, R.id.edt_code, "field 'edtCode'");
-		target.edtCode = (EditText) finder.castView(view, R.id.edt_code, "field 'edtCode'");
+		target.edtCode = finder.castView(view, R.id.edt_code, "field 'edtCode'");
 		view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
-		target.tvGetCode = (TextView) finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+		target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
 		unbinder.tvGetCodeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -62,9 +57,9 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 			}
 		});
 		view = finder.findRequiredView(source, R.id.flyt_code_login, "field 'flytCodeLogin'");
-		target.flytCodeLogin = (FrameLayout) finder.castView(view, R.id.flyt_code_login, "field 'flytCodeLogin'");
+		target.flytCodeLogin = finder.castView(view, R.id.flyt_code_login, "field 'flytCodeLogin'");
 		view = finder.findRequiredView(source, R.id.tv_change_login_way, "field 'tvChangeLoginWay' and method 'onViewClicked'");
-		target.tvChangeLoginWay = (TextView) finder.castView(view, R.id.tv_change_login_way, "field 'tvChangeLoginWay'");
+		target.tvChangeLoginWay = finder.castView(view, R.id.tv_change_login_way, "field 'tvChangeLoginWay'");
 		unbinder.tvChangeLoginWayView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
@@ -73,7 +68,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewB
 			}
 		});
 		view = finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin' and method 'onViewClicked'");
-		target.tvLogin = (TextView) finder.castView(view, R.id.tv_login, "field 'tvLogin'");
+		target.tvLogin = finder.castView(view, R.id.tv_login, "field 'tvLogin'");
 		unbinder.tvLoginView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

@@ -1,10 +1,6 @@
 package com.cy.ychat.android.activity.account;
 
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,9 +21,9 @@ public class MuteActivity$$ViewBinder<T extends MuteActivity> implements ViewBin
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field in that error.
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
-    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
     view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-    target.llytBack = (LinearLayout) finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+    target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
     // Clickable views are kept on the unbinder so their listeners can still be cleared after the
     // target's fields are nulled.
     unbinder.llytBackView = view;
@@ -40,13 +36,13 @@ public class MuteActivity$$ViewBinder<T extends MuteActivity> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.sw_mute, "field 'swMute'");
-    target.swMute = (SwitchCompat) finder.castView(view, R.id.sw_mute, "field 'swMute'");
+    target.swMute = finder.castView(view, R.id.sw_mute, "field 'swMute'");
     view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg'");
-    target.tvMsg = (TextView) finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+    target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
     view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
-    target.tvStartTime = (TextView) finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
+    target.tvStartTime = finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
     view = finder.findRequiredView(source, R.id.flyt_start_time, "field 'flytStartTime' and method 'onViewClicked'");
-    target.flytStartTime = (FrameLayout) finder.castView(view, R.id.flyt_start_time, "field 'flytStartTime'");
+    target.flytStartTime = finder.castView(view, R.id.flyt_start_time, "field 'flytStartTime'");
     unbinder.flytStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +51,9 @@ public class MuteActivity$$ViewBinder<T extends MuteActivity> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.tv_end_time, "field 'tvEndTime'");
-    target.tvEndTime = (TextView) finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
+    target.tvEndTime = finder.castView(view, R.id.tv_end_time, "field 'tvEndTime'");
     view = finder.findRequiredView(source, R.id.flyt_end_time, "field 'flytEndTime' and method 'onViewClicked'");
-    target.flytEndTime = (FrameLayout) finder.castView(view, R.id.flyt_end_time, "field 'flytEndTime'");
+    target.flytEndTime = finder.castView(view, R.id.flyt_end_time, "field 'flytEndTime'");
     unbinder.flytEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +62,7 @@ public class MuteActivity$$ViewBinder<T extends MuteActivity> implements ViewBin
       }
     });
     view = finder.findRequiredView(source, R.id.llyt_time, "field 'llytTime'");
-    target.llytTime = (LinearLayout) finder.castView(view, R.id.llyt_time, "field 'llytTime'");
+    target.llytTime = finder.castView(view, R.id.llyt_time, "field 'llytTime'");
     return unbinder;
   }
 

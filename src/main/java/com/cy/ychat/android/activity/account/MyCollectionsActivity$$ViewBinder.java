@@ -1,8 +1,6 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,7 +19,7 @@ public class MyCollectionsActivity$$ViewBinder<T extends MyCollectionsActivity> 
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.llyt_back, "field 'llyt_back' and method 'onViewClicked'");
-    target.llyt_back = (LinearLayout) finder.castView(view, R.id.llyt_back, "field 'llyt_back'");
+    target.llyt_back = finder.castView(view, R.id.llyt_back, "field 'llyt_back'");
     // Kept so unbind can clear the listener after the target field is nulled.
     unbinder.llytBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +29,7 @@ public class MyCollectionsActivity$$ViewBinder<T extends MyCollectionsActivity> 
       }
     });
     view = finder.findRequiredView(source, R.id.lv_my_collections, "field 'lv_my_collections'");
-    target.lv_my_collections = (ListView) finder.castView(view, R.id.lv_my_collections, "field 'lv_my_collections'");
+    target.lv_my_collections = finder.castView(view, R.id.lv_my_collections, "field 'lv_my_collections'");
     return unbinder;
   }
 

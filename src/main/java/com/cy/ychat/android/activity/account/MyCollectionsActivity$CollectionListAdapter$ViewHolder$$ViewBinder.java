@@ -1,18 +1,12 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
-import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 /**
  * ButterKnife binder for MyCollectionsActivity.CollectionListAdapter.ViewHolder,
@@ -25,19 +19,19 @@ public class MyCollectionsActivity$CollectionListAdapter$ViewHolder$$ViewBinder<
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.riv_avatar, "field 'riv_avatar'");
-    target.riv_avatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'riv_avatar'");
+    target.riv_avatar = finder.castView(view, R.id.riv_avatar, "field 'riv_avatar'");
     view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tv_nickname'");
-    target.tv_nickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tv_nickname'");
+    target.tv_nickname = finder.castView(view, R.id.tv_nickname, "field 'tv_nickname'");
     view = finder.findRequiredView(source, R.id.tv_timestamp, "field 'tv_timestamp'");
-    target.tv_timestamp = (TextView) finder.castView(view, R.id.tv_timestamp, "field 'tv_timestamp'");
+    target.tv_timestamp = finder.castView(view, R.id.tv_timestamp, "field 'tv_timestamp'");
     view = finder.findRequiredView(source, R.id.iv_collection, "field 'iv_collection'");
-    target.iv_collection = (ImageView) finder.castView(view, R.id.iv_collection, "field 'iv_collection'");
+    target.iv_collection = finder.castView(view, R.id.iv_collection, "field 'iv_collection'");
     view = finder.findRequiredView(source, R.id.btnDelete, "field 'btnDelete'");
-    target.btnDelete = (Button) finder.castView(view, R.id.btnDelete, "field 'btnDelete'");
+    target.btnDelete = finder.castView(view, R.id.btnDelete, "field 'btnDelete'");
     view = finder.findRequiredView(source, R.id.itemview, "field 'itemview'");
-    target.itemview = (SwipeMenuLayout) finder.castView(view, R.id.itemview, "field 'itemview'");
+    target.itemview = finder.castView(view, R.id.itemview, "field 'itemview'");
     view = finder.findRequiredView(source, R.id.ll_item, "field 'll_item'");
-    target.ll_item = (LinearLayout) finder.castView(view, R.id.ll_item, "field 'll_item'");
+    target.ll_item = finder.castView(view, R.id.ll_item, "field 'll_item'");
     return unbinder;
   }
 

@@ -1,10 +1,6 @@
 package com.cy.ychat.android.activity.account;
 
-import android.support.v7.widget.AppCompatCheckBox;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,9 +15,9 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
-    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
     view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-    target.llytBack = (LinearLayout) finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+    target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
     unbinder.llytBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,13 +26,13 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.edt_phone, "field 'edtPhone'");
-    target.edtPhone = (EditText) finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
+    target.edtPhone = finder.castView(view, R.id.edt_phone, "field 'edtPhone'");
     view = finder.findRequiredView(source, R.id.edt_code, "field 'edtCode'");
-    target.edtCode = (EditText) finder.castView(view, R.id.edt_code, "field 'edtCode'");
+    target.edtCode = finder.castView(view, R.id.edt_code, "field 'edtCode'");
     view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = (TextView) finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+    target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
     unbinder.tvGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,11 +41,11 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.edt_pwd, "field 'edtPwd'");
-    target.edtPwd = (EditText) finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
+    target.edtPwd = finder.castView(view, R.id.edt_pwd, "field 'edtPwd'");
     view = finder.findRequiredView(source, R.id.ch_agreement, "field 'chAgreement'");
-    target.chAgreement = (AppCompatCheckBox) finder.castView(view, R.id.ch_agreement, "field 'chAgreement'");
+    target.chAgreement = finder.castView(view, R.id.ch_agreement, "field 'chAgreement'");
     view = finder.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'onViewClicked'");
-    target.tvAgreement = (TextView) finder.castView(view, R.id.tv_agreement, "field 'tvAgreement'");
+    target.tvAgreement = finder.castView(view, R.id.tv_agreement, "field 'tvAgreement'");
     unbinder.tvAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +54,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
-    target.tvRegister = (TextView) finder.castView(view, R.id.tv_register, "field 'tvRegister'");
+    target.tvRegister = finder.castView(view, R.id.tv_register, "field 'tvRegister'");
     unbinder.tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +63,9 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.tv_agree, "field 'tvAgree'");
-    target.tvAgree = (TextView) finder.castView(view, R.id.tv_agree, "field 'tvAgree'");
+    target.tvAgree = finder.castView(view, R.id.tv_agree, "field 'tvAgree'");
     view = finder.findRequiredView(source, R.id.edt_pwd_again, "field 'edtPwdAgain'");
-    target.edtPwdAgain = (EditText) finder.castView(view, R.id.edt_pwd_again, "field 'edtPwdAgain'");
+    target.edtPwdAgain = finder.castView(view, R.id.edt_pwd_again, "field 'edtPwdAgain'");
     return unbinder;
   }
 

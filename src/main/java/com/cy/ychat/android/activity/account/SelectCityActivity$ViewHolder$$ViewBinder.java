@@ -1,10 +1,6 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -23,13 +19,13 @@ public class SelectCityActivity$ViewHolder$$ViewBinder<T extends SelectCityActiv
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.edt_search, "field 'edtSearch'");
-    target.edtSearch = (EditText) finder.castView(view, R.id.edt_search, "field 'edtSearch'");
+    target.edtSearch = finder.castView(view, R.id.edt_search, "field 'edtSearch'");
     view = finder.findRequiredView(source, R.id.flyt_search, "field 'flytSearch'");
-    target.flytSearch = (FrameLayout) finder.castView(view, R.id.flyt_search, "field 'flytSearch'");
+    target.flytSearch = finder.castView(view, R.id.flyt_search, "field 'flytSearch'");
     view = finder.findRequiredView(source, R.id.llyt_search, "field 'llytSearch'");
-    target.llytSearch = (LinearLayout) finder.castView(view, R.id.llyt_search, "field 'llytSearch'");
+    target.llytSearch = finder.castView(view, R.id.llyt_search, "field 'llytSearch'");
     view = finder.findRequiredView(source, R.id.tv_location_now, "field 'tvLocationNow'");
-    target.tvLocationNow = (TextView) finder.castView(view, R.id.tv_location_now, "field 'tvLocationNow'");
+    target.tvLocationNow = finder.castView(view, R.id.tv_location_now, "field 'tvLocationNow'");
     return unbinder;
   }
 

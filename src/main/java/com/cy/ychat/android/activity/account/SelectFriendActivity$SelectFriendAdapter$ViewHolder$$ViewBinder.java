@@ -1,15 +1,12 @@
 package com.cy.ychat.android.activity.account;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * ButterKnife binder for SelectFriendActivity.SelectFriendAdapter.ViewHolder,
@@ -22,13 +19,13 @@ public class SelectFriendActivity$SelectFriendAdapter$ViewHolder$$ViewBinder<T e
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_letter, "field 'tvLetter'");
-    target.tvLetter = (TextView) finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
+    target.tvLetter = finder.castView(view, R.id.tv_letter, "field 'tvLetter'");
     view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
     view = finder.findRequiredView(source, R.id.iv_selected, "field 'ivSelected'");
-    target.ivSelected = (ImageView) finder.castView(view, R.id.iv_selected, "field 'ivSelected'");
+    target.ivSelected = finder.castView(view, R.id.iv_selected, "field 'ivSelected'");
     view = finder.findRequiredView(source, R.id.tv_msg, "field 'tvMsg'");
-    target.tvMsg = (TextView) finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
+    target.tvMsg = finder.castView(view, R.id.tv_msg, "field 'tvMsg'");
     return unbinder;
   }
 
