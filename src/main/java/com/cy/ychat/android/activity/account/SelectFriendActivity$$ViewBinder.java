@@ -25,7 +25,7 @@ public class SelectFriendActivity$$ViewBinder<T extends SelectFriendActivity> im
     view = finder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = finder.castView(view, R.id.tv_cancel, "field 'tvCancel'");
     // The two clickable views are kept in the unbinder so unbind can clear their listeners.
-    unbinder.view2131624137 = view;
+    unbinder.tvCancelView = view;
     // DebouncingOnClickListener drops repeated taps that come in quick succession, so one fast
     // double tap does not call onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class SelectFriendActivity$$ViewBinder<T extends SelectFriendActivity> im
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onViewClicked'");
     target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
-    unbinder.view2131624138 = view;
+    unbinder.tvCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class SelectFriendActivity$$ViewBinder<T extends SelectFriendActivity> im
   protected static class InnerUnbinder<T extends SelectFriendActivity> implements Unbinder {
     private T target;
 
-    View view2131624137;
+    View tvCancelView;
 
-    View view2131624138;
+    View tvCompleteView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -89,10 +89,10 @@ public class SelectFriendActivity$$ViewBinder<T extends SelectFriendActivity> im
     protected void unbind(T target) {
       // Clearing the listeners first stops a retained view from calling back into a released
       // activity.
-      view2131624137.setOnClickListener(null);
+      tvCancelView.setOnClickListener(null);
       target.tvCancel = null;
       target.tvTitle = null;
-      view2131624138.setOnClickListener(null);
+      tvCompleteView.setOnClickListener(null);
       target.tvComplete = null;
       target.llytSelectdFriends = null;
       target.hsvSelectdFriends = null;
