@@ -209,11 +209,11 @@ public class SelectCityActivity extends BaseActivity implements IMyLocationChang
     private List<SortModelCity> getSortData(Citys citys) {
         List<SortModelCity> dataList = new ArrayList<>();
 
-        for (Citys.Provinces provinces : citys.getProvinces()) {
-            for (Citys.City city : provinces.getCitys()) {
+        for (Citys.Provinces province : citys.getProvinces()) {
+            for (Citys.City city : province.getCitys()) {
                 SortModelCity sortModel = new SortModelCity();
                 sortModel.setCity(city.getCitysName());
-                sortModel.setProvince(provinces.getProvinceName());
+                sortModel.setProvince(province.getProvinceName());
                 String selling = CharacterParser.getInstance().getSelling(city.getCitysName());
                 String sortString = selling.substring(0, 1);
 
