@@ -235,13 +235,13 @@ public class SelectCityActivity extends BaseActivity implements IMyLocationChang
         // 按顺序收集与前一项不同的首字母，作为索引列表
         List<String> indexList = new ArrayList<>();
         for (int i = 0; i < sortModelBaseList.size(); i++) {
-            String s = sortModelBaseList.get(i).getLetters();
+            String letters = sortModelBaseList.get(i).getLetters();
 
             if (i == 0) {
-                indexList.add(s);
+                indexList.add(letters);
             } else {
-                if (!sortModelBaseList.get(i - 1).getLetters().equals(s)) {
-                    indexList.add(s);
+                if (!sortModelBaseList.get(i - 1).getLetters().equals(letters)) {
+                    indexList.add(letters);
                 }
             }
         }
