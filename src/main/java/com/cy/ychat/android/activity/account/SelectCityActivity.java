@@ -192,7 +192,7 @@ public class SelectCityActivity extends BaseActivity implements IMyLocationChang
         } else {
             for (SortModelCity sortModel : mSourceDataList) {
                 String name = sortModel.getCity();
-                if (name.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance().getSelling(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1 || CharacterParser.getInstance().getSelling(name).startsWith(filterStr)) {
                     mDataList.add(sortModel);
                 }
             }

@@ -589,17 +589,17 @@ public class SelectFriendActivity extends BaseActivity {
                 /**
                  * 依次按备注、群昵称、昵称、电话号码匹配：包含关键字或拼音以关键字开头
                  */
-                if (noteName != null && (noteName.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(noteName).startsWith(filterStr.toString()))) {
+                if (noteName != null && (noteName.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(noteName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if (nickNameGroup != null && (nickNameGroup.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(nickNameGroup).startsWith(filterStr.toString()))) {
+                } else if (nickNameGroup != null && (nickNameGroup.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(nickNameGroup).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if (nickName != null && (nickName.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(nickName).startsWith(filterStr.toString()))) {
+                } else if (nickName != null && (nickName.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(nickName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if (phone != null && (phone.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(phone).startsWith(filterStr.toString()))) {
+                } else if (phone != null && (phone.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(phone).startsWith(filterStr))) {
                     mDataList.add(sortModel);
                 }
             }
