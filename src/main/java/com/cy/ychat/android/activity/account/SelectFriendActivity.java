@@ -173,19 +173,19 @@ public class SelectFriendActivity extends BaseActivity {
         lvData.setAdapter(mAdapter);
         cubIndex.setOnTouchingLetterChangedListener(new CustomIndexBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(int i, String s) {
+            public void onTouchingLetterChanged(int index, String letter) {
 
                 // The char widens to its int code, which getPositionForSection compares with the
                 // first char of each row's letter; -1 means no row has that letter and the list
                 // does not move.
-                int position = mAdapter.getPositionForSection(s.charAt(0));
+                int position = mAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     lvData.setSelection(position);
                 }
 
                 // This runs after the letter jump, so touching the first index entry always
                 // scrolls to the top.
-                if (i == 0) {
+                if (index == 0) {
                     lvData.setSelection(0);
                 }
             }
@@ -193,7 +193,7 @@ public class SelectFriendActivity extends BaseActivity {
         lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the filtered mDataList, the same list the adapter draws.
                 SortSelectFriend item = mDataList.get(position);
 
@@ -233,7 +233,7 @@ public class SelectFriendActivity extends BaseActivity {
         edtSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
