@@ -155,8 +155,7 @@ public class SelectFriendActivity extends BaseActivity {
             case 7:
                 tvTitle.setText("分享消息");
                 hint = new SpannableString("给朋友留言");
-                AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
-                hint.setSpan(ass, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hint.setSpan(new AbsoluteSizeSpan(15, true), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
         }
         cubIndex.setTextView(tvDialog);
