@@ -133,8 +133,7 @@ public class PrivateQRCardActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
-            String rs = data.getStringExtra("result");
-            AppManager.getInstance().handlerQRResult(mActivity, rs);
+            AppManager.getInstance().handlerQRResult(mActivity, data.getStringExtra("result"));
         }
     }
 }
