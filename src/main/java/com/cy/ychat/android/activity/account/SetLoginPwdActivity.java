@@ -56,11 +56,11 @@ public class SetLoginPwdActivity extends BaseActivity {
         boolean flag = false;
 
         mStrNewPwd = edtNewPwd.getText().toString().trim();
-        String newPwdA = edtNewPwdAgain.getText().toString().trim();
+        String newPwdAgain = edtNewPwdAgain.getText().toString().trim();
 
         if (mStrNewPwd.length() < 6) {
             ToastUtils.showShort(mActivity, "密码格式不正确");
-        } else if (!mStrNewPwd.equals(newPwdA)) {
+        } else if (!mStrNewPwd.equals(newPwdAgain)) {
             ToastUtils.showShort(mActivity, "两次密码输入不一致");
         } else {
             flag = true;
