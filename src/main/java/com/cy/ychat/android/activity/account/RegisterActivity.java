@@ -107,13 +107,13 @@ public class RegisterActivity extends BaseActivity {
         mStrPhoneNumber = edtPhone.getText().toString().trim();
         mStrPwd = edtPwd.getText().toString().trim();
         mStrCode = edtCode.getText().toString().trim();
-        String mStrPwdAgain = edtPwdAgain.getText().toString().trim();
+        String strPwdAgain = edtPwdAgain.getText().toString().trim();
 
         if (phoneNeed && !RegexUtils.isMobilePhoneNumber(mStrPhoneNumber)) {
             ToastUtils.showShort(mActivity, "手机号格式不正确");
         } else if (pwdNeed && mStrPwd.length() < 6) {
             ToastUtils.showShort(mActivity, "密码格式不正确");
-        } else if (pwdNeed && !mStrPwd.equals(mStrPwdAgain)) {
+        } else if (pwdNeed && !mStrPwd.equals(strPwdAgain)) {
             ToastUtils.showShort(mActivity, "两次密码输入不一致");
         } else if (codeNeed && mStrCode.length() < 6) {
             ToastUtils.showShort(mActivity, "验证码格式不正确");
