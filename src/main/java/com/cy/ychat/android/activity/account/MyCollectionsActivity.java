@@ -273,8 +273,8 @@ public class MyCollectionsActivity extends BaseActivity {
             return mOnSwipeListener;
         }
 
-        public void setOnDelListener(onSwipeListener mOnDelListener) {
-            this.mOnSwipeListener = mOnDelListener;
+        public void setOnDelListener(onSwipeListener onDelListener) {
+            this.mOnSwipeListener = onDelListener;
         }
 
         class ViewHolder {
