@@ -152,18 +152,18 @@ public class UserInfoActivity extends BaseActivity {
         break;
       case R.id.flyt_nickname:
         if (mUserInfo == null) break; // not loaded yet
-        Intent intent1 = new Intent(mActivity, EditNameActivity.class);
-        intent1.putExtra("name",mUserInfo.getNickName());
-        startActivityForResult(intent1, 1);
+        Intent intentNickname = new Intent(mActivity, EditNameActivity.class);
+        intentNickname.putExtra("name",mUserInfo.getNickName());
+        startActivityForResult(intentNickname, 1);
         break;
       case R.id.flyt_platform_number:
         // Taps before the first load does nothing. The platform code can be set only while its
         // flag is 0.
         if(mUserInfo != null){
           if(mUserInfo.getIsSetPlatformCode() == 0) {
-            Intent intent2 = new Intent(mActivity, EditNameActivity.class);
-            intent2.putExtra("type", 5);
-            startActivityForResult(intent2, 1);
+            Intent intentPlatformNumber = new Intent(mActivity, EditNameActivity.class);
+            intentPlatformNumber.putExtra("type", 5);
+            startActivityForResult(intentPlatformNumber, 1);
           }else{
             ToastUtils.showShort(this,"平台号只能修改一次");
           }
@@ -171,9 +171,9 @@ public class UserInfoActivity extends BaseActivity {
         break;
       case R.id.flyt_my_code:
         if (mUserInfo == null) break; // not loaded yet
-        Intent intent2 = new Intent(mActivity, PrivateQRCardActivity.class);
-        intent2.putExtra("user_info", mUserInfo);
-        startActivity(intent2);
+        Intent intentQRCard = new Intent(mActivity, PrivateQRCardActivity.class);
+        intentQRCard.putExtra("user_info", mUserInfo);
+        startActivity(intentQRCard);
         break;
       case R.id.flyt_sex:
         // Options are listed male first, so index 0 means male.
