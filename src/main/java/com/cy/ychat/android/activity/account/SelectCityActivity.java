@@ -192,7 +192,7 @@ public class SelectCityActivity extends BaseActivity implements IMyLocationChang
         } else {
             for (SortModelCity sortModel : mSourceDataList) {
                 String name = sortModel.getCity();
-                if (name.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance().getSelling(name).startsWith(filterStr.toString())) {
+                if (name.indexOf(filterStr) != -1 || CharacterParser.getInstance().getSelling(name).startsWith(filterStr)) {
                     mDataList.add(sortModel);
                 }
             }
@@ -209,11 +209,11 @@ public class SelectCityActivity extends BaseActivity implements IMyLocationChang
     private List<SortModelCity> getSortData(Citys citys) {
         List<SortModelCity> dataList = new ArrayList<>();
 
-        for (Citys.Provinces provinces : citys.getProvinces()) {
-            for (Citys.City city : provinces.getCitys()) {
+        for (Citys.Provinces province : citys.getProvinces()) {
+            for (Citys.City city : province.getCitys()) {
                 SortModelCity sortModel = new SortModelCity();
                 sortModel.setCity(city.getCitysName());
-                sortModel.setProvince(provinces.getProvinceName());
+                sortModel.setProvince(province.getProvinceName());
                 String selling = CharacterParser.getInstance().getSelling(city.getCitysName());
                 String sortString = selling.substring(0, 1);
 
@@ -235,13 +235,13 @@ public class SelectCityActivity extends BaseActivity implements IMyLocationChang
         // 按顺序收集与前一项不同的首字母，作为索引列表
         List<String> indexList = new ArrayList<>();
         for (int i = 0; i < sortModelBaseList.size(); i++) {
-            String s = sortModelBaseList.get(i).getLetters();
+            String letters = sortModelBaseList.get(i).getLetters();
 
             if (i == 0) {
-                indexList.add(s);
+                indexList.add(letters);
             } else {
-                if (!sortModelBaseList.get(i - 1).getLetters().equals(s)) {
-                    indexList.add(s);
+                if (!sortModelBaseList.get(i - 1).getLetters().equals(letters)) {
+                    indexList.add(letters);
                 }
             }
         }

@@ -155,8 +155,7 @@ public class SelectFriendActivity extends BaseActivity {
             case 7:
                 tvTitle.setText("分享消息");
                 hint = new SpannableString("给朋友留言");
-                AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
-                hint.setSpan(ass, 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                hint.setSpan(new AbsoluteSizeSpan(15, true), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
         }
         cubIndex.setTextView(tvDialog);
@@ -173,19 +172,19 @@ public class SelectFriendActivity extends BaseActivity {
         lvData.setAdapter(mAdapter);
         cubIndex.setOnTouchingLetterChangedListener(new CustomIndexBar.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(int i, String s) {
+            public void onTouchingLetterChanged(int index, String letter) {
 
                 // The char widens to its int code, which getPositionForSection compares with the
                 // first char of each row's letter; -1 means no row has that letter and the list
                 // does not move.
-                int position = mAdapter.getPositionForSection(s.charAt(0));
+                int position = mAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
                     lvData.setSelection(position);
                 }
 
                 // This runs after the letter jump, so touching the first index entry always
                 // scrolls to the top.
-                if (i == 0) {
+                if (index == 0) {
                     lvData.setSelection(0);
                 }
             }
@@ -193,7 +192,7 @@ public class SelectFriendActivity extends BaseActivity {
         lvData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the filtered mDataList, the same list the adapter draws.
                 SortSelectFriend item = mDataList.get(position);
 
@@ -233,7 +232,7 @@ public class SelectFriendActivity extends BaseActivity {
         edtSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
 
             @Override
@@ -589,17 +588,17 @@ public class SelectFriendActivity extends BaseActivity {
                 /**
                  * 依次按备注、群昵称、昵称、电话号码匹配：包含关键字或拼音以关键字开头
                  */
-                if (noteName != null && (noteName.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(noteName).startsWith(filterStr.toString()))) {
+                if (noteName != null && (noteName.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(noteName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if (nickNameGroup != null && (nickNameGroup.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(nickNameGroup).startsWith(filterStr.toString()))) {
+                } else if (nickNameGroup != null && (nickNameGroup.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(nickNameGroup).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if (nickName != null && (nickName.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(nickName).startsWith(filterStr.toString()))) {
+                } else if (nickName != null && (nickName.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(nickName).startsWith(filterStr))) {
                     mDataList.add(sortModel);
-                } else if (phone != null && (phone.indexOf(filterStr.toString()) != -1 || CharacterParser.getInstance()
-                        .getSelling(phone).startsWith(filterStr.toString()))) {
+                } else if (phone != null && (phone.indexOf(filterStr) != -1 || CharacterParser.getInstance()
+                        .getSelling(phone).startsWith(filterStr))) {
                     mDataList.add(sortModel);
                 }
             }
