@@ -1,10 +1,6 @@
 package com.cy.ychat.android.activity.conversion;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.cy.ychat.android.R;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Binds each annotated field by id. findRequiredView fails if the layout lacks any of these ids.
@@ -22,10 +17,10 @@ public class ConversationActivity$$ViewBinder<T extends ConversationActivity> im
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
-    target.tvBack = (TextView) finder.castView(view, R.id.tv_back, "field 'tvBack'");
-    view = (View) finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
-    target.llytBack = (LinearLayout) finder.castView(view, R.id.llyt_back, "field 'llytBack'");
+    view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack'");
+    target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
+    view = finder.findRequiredView(source, R.id.llyt_back, "field 'llytBack' and method 'onViewClicked'");
+    target.llytBack = finder.castView(view, R.id.llyt_back, "field 'llytBack'");
     // Views that carry click listeners are stored on the unbinder so unbind can detach those
     // listeners later.
     unbinder.llytBackView = view;
@@ -37,10 +32,10 @@ public class ConversationActivity$$ViewBinder<T extends ConversationActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
-    target.ivMore = (ImageView) finder.castView(view, R.id.iv_more, "field 'ivMore'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
+    target.ivMore = finder.castView(view, R.id.iv_more, "field 'ivMore'");
     unbinder.ivMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,10 +43,10 @@ public class ConversationActivity$$ViewBinder<T extends ConversationActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.flyt_content, "field 'flytContent'");
-    target.flytContent = (FrameLayout) finder.castView(view, R.id.flyt_content, "field 'flytContent'");
-    view = (View) finder.findRequiredView(source, R.id.iv_redp_close, "field 'ivRedpClose' and method 'onViewClicked'");
-    target.ivRedpClose = (ImageView) finder.castView(view, R.id.iv_redp_close, "field 'ivRedpClose'");
+    view = finder.findRequiredView(source, R.id.flyt_content, "field 'flytContent'");
+    target.flytContent = finder.castView(view, R.id.flyt_content, "field 'flytContent'");
+    view = finder.findRequiredView(source, R.id.iv_redp_close, "field 'ivRedpClose' and method 'onViewClicked'");
+    target.ivRedpClose = finder.castView(view, R.id.iv_redp_close, "field 'ivRedpClose'");
     unbinder.ivRedpCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +54,8 @@ public class ConversationActivity$$ViewBinder<T extends ConversationActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_redp_open, "field 'ivRedpOpen' and method 'onViewClicked'");
-    target.ivRedpOpen = (ImageView) finder.castView(view, R.id.iv_redp_open, "field 'ivRedpOpen'");
+    view = finder.findRequiredView(source, R.id.iv_redp_open, "field 'ivRedpOpen' and method 'onViewClicked'");
+    target.ivRedpOpen = finder.castView(view, R.id.iv_redp_open, "field 'ivRedpOpen'");
     unbinder.ivRedpOpenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,18 +63,18 @@ public class ConversationActivity$$ViewBinder<T extends ConversationActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
-    target.rivAvatar = (RoundedImageView) finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
-    target.tvNickname = (TextView) finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
-    view = (View) finder.findRequiredView(source, R.id.tv_alert, "field 'tvAlert'");
-    target.tvAlert = (TextView) finder.castView(view, R.id.tv_alert, "field 'tvAlert'");
-    view = (View) finder.findRequiredView(source, R.id.flyt_red_packet, "field 'flytRedPacket'");
-    target.flytRedPacket = (FrameLayout) finder.castView(view, R.id.flyt_red_packet, "field 'flytRedPacket'");
-    view = (View) finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'");
-    target.tvCount = (TextView) finder.castView(view, R.id.tv_count, "field 'tvCount'");
-    view = (View) finder.findRequiredView(source, R.id.iv_mute, "field 'ivMute'");
-    target.ivMute = (ImageView) finder.castView(view, R.id.iv_mute, "field 'ivMute'");
+    view = finder.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar'");
+    target.rivAvatar = finder.castView(view, R.id.riv_avatar, "field 'rivAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname'");
+    target.tvNickname = finder.castView(view, R.id.tv_nickname, "field 'tvNickname'");
+    view = finder.findRequiredView(source, R.id.tv_alert, "field 'tvAlert'");
+    target.tvAlert = finder.castView(view, R.id.tv_alert, "field 'tvAlert'");
+    view = finder.findRequiredView(source, R.id.flyt_red_packet, "field 'flytRedPacket'");
+    target.flytRedPacket = finder.castView(view, R.id.flyt_red_packet, "field 'flytRedPacket'");
+    view = finder.findRequiredView(source, R.id.tv_count, "field 'tvCount'");
+    target.tvCount = finder.castView(view, R.id.tv_count, "field 'tvCount'");
+    view = finder.findRequiredView(source, R.id.iv_mute, "field 'ivMute'");
+    target.ivMute = finder.castView(view, R.id.iv_mute, "field 'ivMute'");
     return unbinder;
   }
 
