@@ -144,15 +144,15 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             // limited to this conversation. onDestroy removes it again.
             RongIM.getInstance().addUnReadMessageCountChangedObserver(mUnreadObserver = new IUnReadMessageObserver() {
                 @Override
-                public void onCountChanged(int i) {
+                public void onCountChanged(int count) {
                     // Badge text follows the unread count. A count of 0 shows the plain label.
                     // Counts from 1 to 99 show the number, for example "返回(7)". A count of 100 or
                     // more shows "返回(99+)", for example 250.
-                    if (i == 0) {
+                    if (count == 0) {
                         tvBack.setText("返回");
-                    } else if (i > 0 && i < 100) {
+                    } else if (count > 0 && count < 100) {
                         tvBack.setVisibility(View.VISIBLE);
-                        tvBack.setText("返回(" + String.valueOf(i) + ")");
+                        tvBack.setText("返回(" + String.valueOf(count) + ")");
                     } else {
                         tvBack.setVisibility(View.VISIBLE);
                         tvBack.setText("返回(99+)");
@@ -632,7 +632,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     }
 
     @Override
-    public boolean onMessageLinkClick(Context context, String s) {
+    public boolean onMessageLinkClick(Context context, String link) {
         return false;
     }
 
