@@ -300,11 +300,11 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             final float centerY = ivRedpOpen.getHeight() / 2.0f;
             float centerZ = 0;
 
-            Rotate3dAnimation rotate3dAnimationX = new Rotate3dAnimation(0, 180,
+            Rotate3dAnimation rotateAnimation = new Rotate3dAnimation(0, 180,
                     centerX, centerY, centerZ, Rotate3dAnimation.ROTATE_Y_AXIS, true);
-            rotate3dAnimationX.setDuration(500);
-            rotate3dAnimationX.setRepeatCount(Animation.INFINITE);
-            ivRedpOpen.startAnimation(rotate3dAnimationX);
+            rotateAnimation.setDuration(500);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
+            ivRedpOpen.startAnimation(rotateAnimation);
         } else {
             ivRedpOpen.setEnabled(true);
             ivRedpOpen.clearAnimation();
