@@ -312,8 +312,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     }
 
     /**
-     * Cover status decides the flow. Status 1 marks the local message "1" and shows details.
-     * Status 2 shows a toast, marks it "2" and stops. Status 0 shows details only when already
+     * Cover status decides the flow. Status 1 marks a local message still at "0" as "1" and shows
+     * details. Status 2 shows a toast, marks it "2" and stops. Status 0 shows details only when already
      * grabbed. Any other case falls through to the cover overlay. The local message is rewritten
      * only when its flag differs.
      */
