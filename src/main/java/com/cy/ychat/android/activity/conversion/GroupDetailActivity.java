@@ -266,25 +266,25 @@ public class GroupDetailActivity extends BaseActivity {
             case R.id.flyt_group_code:
                 if (mGroupInfo == null) return;
                 // Opened without a result, so returning from it never refreshes this screen.
-                Intent intent1 = new Intent(mActivity, GroupQRCardActivity.class);
-                intent1.putExtra("group_info",mGroupInfo);
-                startActivity(intent1);
+                intent = new Intent(mActivity, GroupQRCardActivity.class);
+                intent.putExtra("group_info",mGroupInfo);
+                startActivity(intent);
                 break;
             case R.id.flyt_group_notice:
                 if (mGroupInfo == null) return;
                 // Non-masters get an alert instead of the editor.
                 if(mGroupInfo.getAmIMaster() == 1){
-                    Intent intent2 = new Intent(mActivity,GroupNoticeActivity.class);
-                    intent2.putExtra("group_info",mGroupInfo);
-                    startActivityForResult(intent2,1);
+                    intent = new Intent(mActivity,GroupNoticeActivity.class);
+                    intent.putExtra("group_info",mGroupInfo);
+                    startActivityForResult(intent,1);
                 }else{
                     CustomDialog.alert(mActivity,"只有群主可以编辑公告","知道了",null).show();;
                 }
                 break;
             case R.id.flyt_group_manage:
-                Intent intent3 = new Intent(mActivity, GroupManageActivity.class);
-                intent3.putExtra("group_info", mGroupInfo);
-                startActivityForResult(intent3, 1);
+                intent = new Intent(mActivity, GroupManageActivity.class);
+                intent.putExtra("group_info", mGroupInfo);
+                startActivityForResult(intent, 1);
                 break;
             case R.id.flyt_my_group_nick_name:
                 if (mGroupInfo == null) return;
@@ -295,10 +295,10 @@ public class GroupDetailActivity extends BaseActivity {
                 startActivityForResult(intent,1);
                 break;
             case R.id.flyt_search_chat_record:
-                Intent intent4 = new Intent(mActivity,SearchChatRecordActivity.class);
-                intent4.putExtra("id",mGroupId);
-                intent4.putExtra("type",2);
-                startActivity(intent4);
+                intent = new Intent(mActivity,SearchChatRecordActivity.class);
+                intent.putExtra("id",mGroupId);
+                intent.putExtra("type",2);
+                startActivity(intent);
                 break;
             case R.id.flyt_clear_chat_record:
                 // The confirm callback shows the success toast before clearConversion runs,
@@ -312,10 +312,10 @@ public class GroupDetailActivity extends BaseActivity {
                 }).show();
                 break;
             case R.id.flyt_complain:
-                Intent intent5 = new Intent(mActivity, FeedBackActivity.class);
-                intent5.putExtra("type", 2);
-                intent5.putExtra("id", mGroupId);
-                startActivity(intent5);
+                intent = new Intent(mActivity, FeedBackActivity.class);
+                intent.putExtra("type", 2);
+                intent.putExtra("id", mGroupId);
+                startActivity(intent);
                 break;
             case R.id.tv_quite:
                 if (mGroupInfo == null) return;
@@ -581,7 +581,7 @@ public class GroupDetailActivity extends BaseActivity {
                         mContext.startActivityForResult(intent, 1);
                     } else if ((mIsMaster && pos < getCount() - 2) || (!mIsMaster && pos < getCount() - 1)) {
                         //进入详情
-                        Intent intent5 = new Intent(mContext, ContactInfoActivity.class);
+                        Intent intent = new Intent(mContext, ContactInfoActivity.class);
                         // Detail cell: passes a brief that carries the group id and the same
                         // display name shown in the grid.
                         UserInfoBrief brief = new UserInfoBrief();
@@ -598,8 +598,8 @@ public class GroupDetailActivity extends BaseActivity {
                         brief.setShowName(nickName);
                         brief.setGroupId(mGroupId);
                         brief.setHeadPortrait(userInfo.getHeadPortrait());
-                        intent5.putExtra("user_info_brief", brief);
-                        mContext.startActivityForResult(intent5,1);
+                        intent.putExtra("user_info_brief", brief);
+                        mContext.startActivityForResult(intent,1);
                     }
                 }
             });
