@@ -331,7 +331,7 @@ public class GroupDetailActivity extends BaseActivity {
                                     Conversation.ConversationType.GROUP, textMessage);
                             RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMediaMessageCallback() {
                                 @Override
-                                public void onProgress(io.rong.imlib.model.Message message, int i) {
+                                public void onProgress(io.rong.imlib.model.Message message, int progress) {
                                 }
 
                                 @Override

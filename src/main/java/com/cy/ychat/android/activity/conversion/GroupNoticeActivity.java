@@ -226,7 +226,7 @@ public class GroupNoticeActivity extends BaseActivity {
                         Message message = Message.obtain(mGroupInfo.getGroupId(), Conversation.ConversationType.GROUP, textMessage);
                         RongIM.getInstance().sendMessage(message, "群公告", null, new IRongCallback.ISendMediaMessageCallback() {
                             @Override
-                            public void onProgress(Message message, int i) {
+                            public void onProgress(Message message, int progress) {
 
                             }
 

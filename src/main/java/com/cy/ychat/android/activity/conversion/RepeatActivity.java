@@ -831,7 +831,7 @@ public class RepeatActivity extends BaseActivity {
                 // here.
                 RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMediaMessageCallback() {
                     @Override
-                    public void onProgress(Message message, int i) {
+                    public void onProgress(Message message, int progress) {
 
                     }
 
