@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
@@ -509,8 +510,7 @@ public class RepeatActivity extends BaseActivity {
                                         ssb.append(matchName.substring(0, matchName.indexOf(mStrFilter)));
 
                                         SpannableStringBuilder s1 = new SpannableStringBuilder(mStrFilter);
-                                        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), 17);
+                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                         ssb.append(s1);
                                         ssb.append(matchName.substring(matchName.indexOf(mStrFilter) + mStrFilter.length()));
                                         holder.tvName.setText(ssb);
@@ -586,7 +586,7 @@ public class RepeatActivity extends BaseActivity {
                                         ssb.append(matchName.substring(0, matchName.indexOf(mStrFilter)));
 
                                         SpannableStringBuilder s1 = new SpannableStringBuilder(mStrFilter);
-                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), 17);
+                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                         ssb.append(s1);
                                         ssb.append(matchName.substring(matchName.indexOf(mStrFilter) + mStrFilter.length()));
                                         holder.tvName.setText(ssb);
