@@ -509,9 +509,9 @@ public class RepeatActivity extends BaseActivity {
                                         // orange1, then "de".
                                         ssb.append(matchName.substring(0, matchName.indexOf(mStrFilter)));
 
-                                        SpannableStringBuilder s1 = new SpannableStringBuilder(mStrFilter);
-                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                        ssb.append(s1);
+                                        SpannableStringBuilder highlight = new SpannableStringBuilder(mStrFilter);
+                                        highlight.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                        ssb.append(highlight);
                                         ssb.append(matchName.substring(matchName.indexOf(mStrFilter) + mStrFilter.length()));
                                         holder.tvName.setText(ssb);
 
@@ -585,9 +585,9 @@ public class RepeatActivity extends BaseActivity {
                                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                                         ssb.append(matchName.substring(0, matchName.indexOf(mStrFilter)));
 
-                                        SpannableStringBuilder s1 = new SpannableStringBuilder(mStrFilter);
-                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                        ssb.append(s1);
+                                        SpannableStringBuilder highlight = new SpannableStringBuilder(mStrFilter);
+                                        highlight.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                        ssb.append(highlight);
                                         ssb.append(matchName.substring(matchName.indexOf(mStrFilter) + mStrFilter.length()));
                                         holder.tvName.setText(ssb);
 

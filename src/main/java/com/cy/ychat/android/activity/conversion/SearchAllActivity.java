@@ -189,10 +189,10 @@ public class SearchAllActivity extends BaseActivity {
                             // "cab".
                             String str1 = contactsName.substring(0, contactsName.indexOf(mStrFilter));
                             spannableStringBuilder.append(str1);
-                            SpannableStringBuilder sp = new SpannableStringBuilder(mStrFilter);
+                            SpannableStringBuilder highlight = new SpannableStringBuilder(mStrFilter);
                             ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.orange1));
-                            sp.setSpan(fcs, 0, mStrFilter.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            spannableStringBuilder.append(sp);
+                            highlight.setSpan(fcs, 0, mStrFilter.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableStringBuilder.append(highlight);
                             String str2 = contactsName.substring(contactsName.indexOf(mStrFilter) + mStrFilter.length());
                             spannableStringBuilder.append(str2);
                             holder.tvName.setText(spannableStringBuilder);
