@@ -194,8 +194,7 @@ public class RepeatActivity extends BaseActivity {
             // shareImageMessage, which only group rows call, and only for share types. The 15 is
             // in dip because the second argument is true.
             hint = new SpannableString("给朋友留言");
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
-            hint.setSpan(ass, 0, hint.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            hint.setSpan(new AbsoluteSizeSpan(15, true), 0, hint.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 检查登录状态
             if (DataManager.getInstance().readToken(mActivity) == null) {

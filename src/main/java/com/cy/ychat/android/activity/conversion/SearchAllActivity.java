@@ -187,14 +187,11 @@ public class SearchAllActivity extends BaseActivity {
                             // containing the filter. Only the first occurrence is highlighted. For
                             // example, name "abcab" with filter "ab" gives "" + highlighted "ab" +
                             // "cab".
-                            String str1 = contactsName.substring(0, contactsName.indexOf(mStrFilter));
-                            spannableStringBuilder.append(str1);
+                            spannableStringBuilder.append(contactsName.substring(0, contactsName.indexOf(mStrFilter)));
                             SpannableStringBuilder highlight = new SpannableStringBuilder(mStrFilter);
-                            ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.orange1));
-                            highlight.setSpan(fcs, 0, mStrFilter.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            highlight.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                             spannableStringBuilder.append(highlight);
-                            String str2 = contactsName.substring(contactsName.indexOf(mStrFilter) + mStrFilter.length());
-                            spannableStringBuilder.append(str2);
+                            spannableStringBuilder.append(contactsName.substring(contactsName.indexOf(mStrFilter) + mStrFilter.length()));
                             holder.tvName.setText(spannableStringBuilder);
 
                             view.setOnClickListener(new View.OnClickListener() {
