@@ -286,7 +286,7 @@ public class RepeatActivity extends BaseActivity {
                     // The count is one per upload. Each thread counts down in finally, so await
                     // returns even if an upload throws. The URL for a failed upload stays null and
                     // the message is still built.
-                    CountDownLatch mDone = new CountDownLatch(2);
+                    CountDownLatch uploadsDone = new CountDownLatch(2);
 
                     // 上传缩略图
                     new Thread() {
@@ -305,7 +305,7 @@ public class RepeatActivity extends BaseActivity {
                             } catch (ServiceException e) {
                                 e.printStackTrace();
                             } finally {
-                                mDone.countDown();
+                                uploadsDone.countDown();
                             }
                         }
                     }.start();
@@ -326,7 +326,7 @@ public class RepeatActivity extends BaseActivity {
                             } catch (ServiceException e) {
                                 e.printStackTrace();
                             } finally {
-                                mDone.countDown();
+                                uploadsDone.countDown();
                             }
                         }
                     }.start();
@@ -334,7 +334,7 @@ public class RepeatActivity extends BaseActivity {
                     // The outer thread blocks here, not the UI thread. An interrupt is only
                     // logged, and app info is still fetched.
                     try {
-                        mDone.await();
+                        uploadsDone.await();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
