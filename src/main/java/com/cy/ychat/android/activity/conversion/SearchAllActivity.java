@@ -121,7 +121,7 @@ public class SearchAllActivity extends BaseActivity {
                                             llytChatRecord.setVisibility(View.VISIBLE);
 
                                             // For example, 3 returned messages give "共3条相关聊天记录".
-                                            String str = "共" + messages.size() + "条相关聊天记录";
+                                            String recordCountText = "共" + messages.size() + "条相关聊天记录";
 
                                             View view = getLayoutInflater().inflate(
                                                     R.layout.itemlist_chat_record,
@@ -133,7 +133,7 @@ public class SearchAllActivity extends BaseActivity {
                                             // nickname is used.
                                             String showName = TextUtils.isEmpty(info.getNoteName()) ? info.getNickName() : info.getNoteName();
                                             holder.tvName.setText(showName);
-                                            holder.tvContent.setText(str);
+                                            holder.tvContent.setText(recordCountText);
 
                                             view.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -227,7 +227,7 @@ public class SearchAllActivity extends BaseActivity {
                                             if(messages.size() != 0 && filter == mStrFilter) {
                                                 llytChatRecord.setVisibility(View.VISIBLE);
 
-                                                String str = "共" + messages.size() + "条相关聊天记录";
+                                                String recordCountText = "共" + messages.size() + "条相关聊天记录";
 
                                                 View view = getLayoutInflater().inflate(
                                                         R.layout.itemlist_chat_record,
@@ -238,7 +238,7 @@ public class SearchAllActivity extends BaseActivity {
                                                 // instead of a contact's.
                                                 BitmapUtils.displayGroupAvatar(mActivity, groupInfo.getGroupHeadPortrait(), holder.rivAvatar);
                                                 holder.tvName.setText(groupInfo.getGroupName());
-                                                holder.tvContent.setText(str);
+                                                holder.tvContent.setText(recordCountText);
 
                                                 view.setOnClickListener(new View.OnClickListener() {
                                                     @Override
