@@ -108,7 +108,7 @@ public class SearchAllActivity extends BaseActivity {
                     // 好友搜索
                     if(mFriendList != null) for(final UserInfo info : mFriendList) {
                         // Runs one message search per friend's private conversation, limited to 50
-                        // results from offset 0. Only the callback adds a row, and only for a
+                        // results, newest first (begin time 0). Only the callback adds a row, and only for a
                         // conversation with hits.
                         RongIMClient.getInstance().searchMessages(
                                 Conversation.ConversationType.PRIVATE, info.getUserId(),

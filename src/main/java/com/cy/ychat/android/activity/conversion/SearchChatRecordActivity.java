@@ -123,7 +123,7 @@ public class SearchChatRecordActivity extends BaseActivity {
                 // Only the search for the current keyword may fill the list; an earlier one that
                 // answers late is dropped.
                 final String filter = mStrFilter;
-                // Asks for 50 matching messages in the current chat, starting from time 0.
+                // Asks for 50 matching messages in the current chat, newest first (begin time 0).
                 RongIMClient.getInstance().searchMessages(mType == 1 ? Conversation.ConversationType.PRIVATE : Conversation.ConversationType.GROUP, mId, mStrFilter, 50, 0, new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
