@@ -91,7 +91,8 @@ public class RepeatActivity extends BaseActivity {
 
     /**
      * Values of the SHARE_TYPE extra. Any type other than TRANS_IMAGE or SHARE_URL is handled as
-     * an image share by the group rows and by onFinish in getAppInfo.
+     * an image share by uploadThumb and the group rows; onFinish in getAppInfo builds an image
+     * message only for SHARE_IMAGE.
      */
     public static final String SHARE_URL = "URL";
     public static final String SHARE_IMAGE = "IMAGE";
