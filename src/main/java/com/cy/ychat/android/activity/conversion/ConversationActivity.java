@@ -144,15 +144,15 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             // limited to this conversation. onDestroy removes it again.
             RongIM.getInstance().addUnReadMessageCountChangedObserver(mUnreadObserver = new IUnReadMessageObserver() {
                 @Override
-                public void onCountChanged(int i) {
+                public void onCountChanged(int count) {
                     // Badge text follows the unread count. A count of 0 shows the plain label.
                     // Counts from 1 to 99 show the number, for example "返回(7)". A count of 100 or
                     // more shows "返回(99+)", for example 250.
-                    if (i == 0) {
+                    if (count == 0) {
                         tvBack.setText("返回");
-                    } else if (i > 0 && i < 100) {
+                    } else if (count > 0 && count < 100) {
                         tvBack.setVisibility(View.VISIBLE);
-                        tvBack.setText("返回(" + String.valueOf(i) + ")");
+                        tvBack.setText("返回(" + String.valueOf(count) + ")");
                     } else {
                         tvBack.setVisibility(View.VISIBLE);
                         tvBack.setText("返回(99+)");
@@ -300,11 +300,11 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
             final float centerY = ivRedpOpen.getHeight() / 2.0f;
             float centerZ = 0;
 
-            Rotate3dAnimation rotate3dAnimationX = new Rotate3dAnimation(0, 180,
+            Rotate3dAnimation rotateAnimation = new Rotate3dAnimation(0, 180,
                     centerX, centerY, centerZ, Rotate3dAnimation.ROTATE_Y_AXIS, true);
-            rotate3dAnimationX.setDuration(500);
-            rotate3dAnimationX.setRepeatCount(Animation.INFINITE);
-            ivRedpOpen.startAnimation(rotate3dAnimationX);
+            rotateAnimation.setDuration(500);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
+            ivRedpOpen.startAnimation(rotateAnimation);
         } else {
             ivRedpOpen.setEnabled(true);
             ivRedpOpen.clearAnimation();
@@ -312,8 +312,8 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     }
 
     /**
-     * Cover status decides the flow. Status 1 marks the local message "1" and shows details.
-     * Status 2 shows a toast, marks it "2" and stops. Status 0 shows details only when already
+     * Cover status decides the flow. Status 1 marks a local message still at "0" as "1" and shows
+     * details. Status 2 shows a toast, marks it "2" and stops. Status 0 shows details only when already
      * grabbed. Any other case falls through to the cover overlay. The local message is rewritten
      * only when its flag differs.
      */
@@ -632,7 +632,7 @@ public class ConversationActivity extends BaseActivity implements RongIM.Convers
     }
 
     @Override
-    public boolean onMessageLinkClick(Context context, String s) {
+    public boolean onMessageLinkClick(Context context, String link) {
         return false;
     }
 

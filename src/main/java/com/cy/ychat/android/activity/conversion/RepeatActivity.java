@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.AbsoluteSizeSpan;
@@ -90,7 +91,8 @@ public class RepeatActivity extends BaseActivity {
 
     /**
      * Values of the SHARE_TYPE extra. Any type other than TRANS_IMAGE or SHARE_URL is handled as
-     * an image share by the group rows and by onFinish in getAppInfo.
+     * an image share by uploadThumb and the group rows; onFinish in getAppInfo builds an image
+     * message only for SHARE_IMAGE.
      */
     public static final String SHARE_URL = "URL";
     public static final String SHARE_IMAGE = "IMAGE";
@@ -193,8 +195,7 @@ public class RepeatActivity extends BaseActivity {
             // shareImageMessage, which only group rows call, and only for share types. The 15 is
             // in dip because the second argument is true.
             hint = new SpannableString("给朋友留言");
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan(15, true);
-            hint.setSpan(ass, 0, hint.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            hint.setSpan(new AbsoluteSizeSpan(15, true), 0, hint.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 检查登录状态
             if (DataManager.getInstance().readToken(mActivity) == null) {
@@ -286,7 +287,7 @@ public class RepeatActivity extends BaseActivity {
                     // The count is one per upload. Each thread counts down in finally, so await
                     // returns even if an upload throws. The URL for a failed upload stays null and
                     // the message is still built.
-                    CountDownLatch mDone = new CountDownLatch(2);
+                    CountDownLatch uploadsDone = new CountDownLatch(2);
 
                     // 上传缩略图
                     new Thread() {
@@ -305,7 +306,7 @@ public class RepeatActivity extends BaseActivity {
                             } catch (ServiceException e) {
                                 e.printStackTrace();
                             } finally {
-                                mDone.countDown();
+                                uploadsDone.countDown();
                             }
                         }
                     }.start();
@@ -326,7 +327,7 @@ public class RepeatActivity extends BaseActivity {
                             } catch (ServiceException e) {
                                 e.printStackTrace();
                             } finally {
-                                mDone.countDown();
+                                uploadsDone.countDown();
                             }
                         }
                     }.start();
@@ -334,7 +335,7 @@ public class RepeatActivity extends BaseActivity {
                     // The outer thread blocks here, not the UI thread. An interrupt is only
                     // logged, and app info is still fetched.
                     try {
-                        mDone.await();
+                        uploadsDone.await();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -508,10 +509,9 @@ public class RepeatActivity extends BaseActivity {
                                         // orange1, then "de".
                                         ssb.append(matchName.substring(0, matchName.indexOf(mStrFilter)));
 
-                                        SpannableStringBuilder s1 = new SpannableStringBuilder(mStrFilter);
-                                        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), 17);
-                                        ssb.append(s1);
+                                        SpannableStringBuilder highlight = new SpannableStringBuilder(mStrFilter);
+                                        highlight.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                        ssb.append(highlight);
                                         ssb.append(matchName.substring(matchName.indexOf(mStrFilter) + mStrFilter.length()));
                                         holder.tvName.setText(ssb);
 
@@ -585,9 +585,9 @@ public class RepeatActivity extends BaseActivity {
                                         SpannableStringBuilder ssb = new SpannableStringBuilder();
                                         ssb.append(matchName.substring(0, matchName.indexOf(mStrFilter)));
 
-                                        SpannableStringBuilder s1 = new SpannableStringBuilder(mStrFilter);
-                                        s1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), 17);
-                                        ssb.append(s1);
+                                        SpannableStringBuilder highlight = new SpannableStringBuilder(mStrFilter);
+                                        highlight.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                        ssb.append(highlight);
                                         ssb.append(matchName.substring(matchName.indexOf(mStrFilter) + mStrFilter.length()));
                                         holder.tvName.setText(ssb);
 
@@ -831,7 +831,7 @@ public class RepeatActivity extends BaseActivity {
                 // here.
                 RongIM.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMediaMessageCallback() {
                     @Override
-                    public void onProgress(Message message, int i) {
+                    public void onProgress(Message message, int progress) {
 
                     }
 

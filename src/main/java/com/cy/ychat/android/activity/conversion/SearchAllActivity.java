@@ -108,7 +108,7 @@ public class SearchAllActivity extends BaseActivity {
                     // 好友搜索
                     if(mFriendList != null) for(final UserInfo info : mFriendList) {
                         // Runs one message search per friend's private conversation, limited to 50
-                        // results from offset 0. Only the callback adds a row, and only for a
+                        // results, newest first (begin time 0). Only the callback adds a row, and only for a
                         // conversation with hits.
                         RongIMClient.getInstance().searchMessages(
                                 Conversation.ConversationType.PRIVATE, info.getUserId(),
@@ -121,7 +121,7 @@ public class SearchAllActivity extends BaseActivity {
                                             llytChatRecord.setVisibility(View.VISIBLE);
 
                                             // For example, 3 returned messages give "共3条相关聊天记录".
-                                            String str = "共" + messages.size() + "条相关聊天记录";
+                                            String recordCountText = "共" + messages.size() + "条相关聊天记录";
 
                                             View view = getLayoutInflater().inflate(
                                                     R.layout.itemlist_chat_record,
@@ -133,7 +133,7 @@ public class SearchAllActivity extends BaseActivity {
                                             // nickname is used.
                                             String showName = TextUtils.isEmpty(info.getNoteName()) ? info.getNickName() : info.getNoteName();
                                             holder.tvName.setText(showName);
-                                            holder.tvContent.setText(str);
+                                            holder.tvContent.setText(recordCountText);
 
                                             view.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -187,14 +187,11 @@ public class SearchAllActivity extends BaseActivity {
                             // containing the filter. Only the first occurrence is highlighted. For
                             // example, name "abcab" with filter "ab" gives "" + highlighted "ab" +
                             // "cab".
-                            String str1 = contactsName.substring(0, contactsName.indexOf(mStrFilter));
-                            spannableStringBuilder.append(str1);
-                            SpannableStringBuilder sp = new SpannableStringBuilder(mStrFilter);
-                            ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.orange1));
-                            sp.setSpan(fcs, 0, mStrFilter.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                            spannableStringBuilder.append(sp);
-                            String str2 = contactsName.substring(contactsName.indexOf(mStrFilter) + mStrFilter.length());
-                            spannableStringBuilder.append(str2);
+                            spannableStringBuilder.append(contactsName.substring(0, contactsName.indexOf(mStrFilter)));
+                            SpannableStringBuilder highlight = new SpannableStringBuilder(mStrFilter);
+                            highlight.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange1)), 0, mStrFilter.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                            spannableStringBuilder.append(highlight);
+                            spannableStringBuilder.append(contactsName.substring(contactsName.indexOf(mStrFilter) + mStrFilter.length()));
                             holder.tvName.setText(spannableStringBuilder);
 
                             view.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +227,7 @@ public class SearchAllActivity extends BaseActivity {
                                             if(messages.size() != 0 && filter == mStrFilter) {
                                                 llytChatRecord.setVisibility(View.VISIBLE);
 
-                                                String str = "共" + messages.size() + "条相关聊天记录";
+                                                String recordCountText = "共" + messages.size() + "条相关聊天记录";
 
                                                 View view = getLayoutInflater().inflate(
                                                         R.layout.itemlist_chat_record,
@@ -241,7 +238,7 @@ public class SearchAllActivity extends BaseActivity {
                                                 // instead of a contact's.
                                                 BitmapUtils.displayGroupAvatar(mActivity, groupInfo.getGroupHeadPortrait(), holder.rivAvatar);
                                                 holder.tvName.setText(groupInfo.getGroupName());
-                                                holder.tvContent.setText(str);
+                                                holder.tvContent.setText(recordCountText);
 
                                                 view.setOnClickListener(new View.OnClickListener() {
                                                     @Override
